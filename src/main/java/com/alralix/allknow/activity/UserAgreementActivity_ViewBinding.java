@@ -1,0 +1,38 @@
+package com.alralix.allknow.activity;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.alralix.allknow.R;
+
+public class UserAgreementActivity_ViewBinding<T extends UserAgreementActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup throws if the id is missing from the layout or has a different type.
+   */
+  public UserAgreementActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvBack = finder.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.rlTitle = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.wbView = finder.findRequiredViewAsType(source, R.id.wb_view, "field 'wbView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvBack = null;
+    target.rlTitle = null;
+    target.wbView = null;
+
+    this.target = null;
+  }
+}
