@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import com.alralix.allknow.R;
 import com.alralix.allknow.adapter.ViewPagerAdapter;
-import com.alralix.allknow.region.MainActivity;
 import com.alralix.allknow.utils.AppUtil;
 
 import java.util.ArrayList;
@@ -163,10 +162,9 @@ public class GuideActivity extends Activity implements View.OnTouchListener {
 		
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {//捕获返回按钮
-			 // Back opens MainActivity, not the MainActivityone the other exits use, and closes
-			 // the guide.
+			 // Back opens MainActivityone, as the other exits do, and closes the guide.
 			 if ((keyCode == KeyEvent.KEYCODE_BACK)){
-				 AppUtil.startActivity(GuideActivity.this,MainActivity.class);
+				 AppUtil.startActivity(GuideActivity.this,MainActivityone.class);
 				 this.finish();
 	                return false;
 	            }

@@ -401,6 +401,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 
     private void insertData(String tempName) {
         db = helper.getWritableDatabase();
+        db.execSQL("insert into records(name) values(?)", new Object[]{tempName});
         db.close();
     }
 

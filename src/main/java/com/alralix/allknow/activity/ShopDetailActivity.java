@@ -87,7 +87,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
 
         // JavaScript is switched on before loadUrl so the page's scripts run on the first load.
         webSettings.setJavaScriptEnabled(true);
-        wbView.loadUrl("http://203.0.113.94:8020/html/全知道2.0/businessDetails.html");
+        wbView.loadUrl(System.getProperty("allknow.page.host", "http://127.0.0.1:8089") + "/html/全知道2.0/businessDetails.html");
 
         wbView.getSettings().setDomStorageEnabled(true);//启用DOM存储
         //长按事件监听(较长)

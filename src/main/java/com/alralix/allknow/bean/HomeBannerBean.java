@@ -1,0 +1,11 @@
+package com.alralix.allknow.bean;
+
+/**
+ * A home banner item. content_type tells what app_url points to.
+ */
+public class HomeBannerBean {
+    private String app_url;
+    private String content_type;
+    private String is_skip;
+
+}
