@@ -10,4 +10,7 @@ public class ActivityBeans {
     private String error_no;
     private List<ActivityBean> result_list;
 
+    public List<ActivityBean> getResult_list() {
+        return result_list;
+    }
 }

@@ -9,4 +9,19 @@ public class CommnetListBean {
     private String nick_name;
     private String retext;
 
+    public String getAdd_date() {
+        return add_date;
+    }
+
+    public String getAvatar_path() {
+        return avatar_path;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getRetext() {
+        return retext;
+    }
 }

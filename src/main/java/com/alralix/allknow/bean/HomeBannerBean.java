@@ -8,4 +8,15 @@ public class HomeBannerBean {
     private String content_type;
     private String is_skip;
 
+    public String getApp_url() {
+        return app_url;
+    }
+
+    public String getContent_type() {
+        return content_type;
+    }
+
+    public String getIs_skip() {
+        return is_skip;
+    }
 }

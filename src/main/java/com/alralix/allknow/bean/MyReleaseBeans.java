@@ -10,4 +10,7 @@ public class MyReleaseBeans {
     private String error_no;
     private List<MyReleaseBean> result_list;
 
+    public List<MyReleaseBean> getResult_list() {
+        return result_list;
+    }
 }

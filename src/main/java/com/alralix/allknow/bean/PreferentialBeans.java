@@ -10,4 +10,7 @@ public class PreferentialBeans {
     private String error_no;
     private List<PreferentialBean> result_list;
 
+    public List<PreferentialBean> getResult_list() {
+        return result_list;
+    }
 }

@@ -10,4 +10,7 @@ public class ShopMapBeans {
     private String error_no;
     private List<ShopMapBean> result_list;
 
+    public List<ShopMapBean> getResult_list() {
+        return result_list;
+    }
 }

@@ -10,4 +10,7 @@ public class TopicBeans {
     private String error_no;
     private List<TopicBean> result_list;
 
+    public List<TopicBean> getResult_list() {
+        return result_list;
+    }
 }

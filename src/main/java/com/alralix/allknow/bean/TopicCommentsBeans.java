@@ -10,4 +10,7 @@ public class TopicCommentsBeans {
     private String error_no;
     private List<TopicCommentsBean> result_list;
 
+    public List<TopicCommentsBean> getResult_list() {
+        return result_list;
+    }
 }

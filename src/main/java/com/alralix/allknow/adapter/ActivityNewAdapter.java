@@ -1,0 +1,17 @@
+package com.alralix.allknow.adapter;
+
+import android.content.Context;
+
+import com.alralix.allknow.bean.ActivityListBean;
+
+import java.util.List;
+
+/**
+ * 新机优惠活动列表适配器: the rows of ActivityAdapter.
+ */
+public class ActivityNewAdapter extends ActivityAdapter {
+
+	public ActivityNewAdapter(Context context, List<ActivityListBean> mlist) {
+		super(context, mlist);
+	}
+}

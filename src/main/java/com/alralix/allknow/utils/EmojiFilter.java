@@ -1,0 +1,33 @@
+package com.alralix.allknow.utils;
+
+/**
+ * 检查输入里是否有表情字符
+ */
+public class EmojiFilter {
+
+    /**
+     * 含有表情（辅助平面字符、杂项符号与装饰符号、表情变体选择符、零宽连接符）时返回 true
+     */
+    public static boolean containsEmoji(String source) {
+        if (source == null) {
+            return false;
+        }
+        int i = 0;
+        while (i < source.length()) {
+            int codePoint = source.codePointAt(i);
+            if (isEmojiCharacter(codePoint)) {
+                return true;
+            }
+            i += Character.charCount(codePoint);
+        }
+        return false;
+    }
+
+    private static boolean isEmojiCharacter(int codePoint) {
+        return codePoint >= 0x10000
+                || (codePoint >= 0xD800 && codePoint <= 0xDFFF)
+                || (codePoint >= 0x2600 && codePoint <= 0x27BF)
+                || codePoint == 0xFE0F
+                || codePoint == 0x200D;
+    }
+}

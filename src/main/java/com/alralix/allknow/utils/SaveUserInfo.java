@@ -1,0 +1,32 @@
+package com.alralix.allknow.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 本地保存的用户资料、定位、名片草稿和分页游标（SharedPreferences 文件 user_info）。
+ * 没有保存过的键读出 ""。
+ */
+public class SaveUserInfo {
+    private static SaveUserInfo instance;
+    private final SharedPreferences sp;
+
+    private SaveUserInfo(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SaveUserInfo getInstance(Context context) {
+        if (instance == null) {
+            instance = new SaveUserInfo(context);
+        }
+        return instance;
+    }
+
+    public String getUserInfo(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void setUserInfo(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Aliyun OSS SDK (com.alibaba.sdk.android.oss): the object-store client.
+package com.alibaba.sdk.android.oss;
+
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+public interface OSS {
+    /** Uploads in the background; the callback runs on a background thread. */
+    void asyncPutObject(PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback);
+}

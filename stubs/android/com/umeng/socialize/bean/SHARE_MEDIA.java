@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize): the share platforms.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ,
+    WEIXIN,
+    WEIXIN_CIRCLE
+}

@@ -1,0 +1,32 @@
+// Stand-in for FlowLayout (com.zhy.view.flowlayout.TagAdapter): the data of a TagFlowLayout and the view
+// of each tag.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> mTagDatas;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public TagAdapter(T[] datas) {
+        mTagDatas = new ArrayList<T>(Arrays.asList(datas));
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
