@@ -179,6 +179,11 @@ public class BackendServer {
         return out;
     }
 
+    /** Adds a copy of the row to a table (until the next reset). */
+    public synchronized void addRow(String table, Map<String, String> row) {
+        t(table).add(new LinkedHashMap<>(row));
+    }
+
     /** type "0" shop, "1" topic, "2" activity. */
     public synchronized boolean liked(String phone, String type, String id) {
         Map<String, String> u = find("users", "mobile_tel", phone);

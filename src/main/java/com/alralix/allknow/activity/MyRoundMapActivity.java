@@ -697,6 +697,7 @@ public class MyRoundMapActivity extends Activity{
 
                         // Clustering must be triggered explicitly after adding items, or the new
                         // markers do not appear.
+                        mClusterManager.clearItems();
                         mClusterManager.addItems(items);
                         mClusterManager.cluster();
                     }

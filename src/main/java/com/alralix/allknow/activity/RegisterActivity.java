@@ -336,7 +336,7 @@ public class RegisterActivity extends Activity{
         obj.put("password", Password);
         obj.put("authmsg_busi_type","2");
         // log the request without the password
-        JSONObject logObj = new JSONObject(obj);
+        JSONObject logObj = (JSONObject) obj.clone();
         logObj.remove("password");
         Log.e("注册---参数", ""+logObj);
         Xutils.Post1(HjhInterface.user_register, obj, new Callback.CommonCallback<String>() {

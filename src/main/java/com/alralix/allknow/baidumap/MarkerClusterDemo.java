@@ -196,6 +196,7 @@ public class MarkerClusterDemo extends Activity implements BaiduMap.OnMapLoadedC
 
                     }
                     mClusterManager.addItems(items);
+                    mClusterManager.cluster();
                 }
             }
 

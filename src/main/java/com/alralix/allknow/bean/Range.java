@@ -1,34 +1,7 @@
 package com.alralix.allknow.bean;
 
 /**
- * A business-range entry of get_range.
+ * A business-range entry of get_range: the same fields as a category.
  */
-public class Range {
-    private String category_id;
-    private String category_name;
-    private String type;
-
-    public String getCategory_id() {
-        return category_id;
-    }
-
-    public void setCategory_id(String category_id) {
-        this.category_id = category_id;
-    }
-
-    public String getCategory_name() {
-        return category_name;
-    }
-
-    public void setCategory_name(String category_name) {
-        this.category_name = category_name;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
+public class Range extends Category {
 }

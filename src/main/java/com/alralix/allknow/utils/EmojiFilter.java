@@ -6,21 +6,22 @@ package com.alralix.allknow.utils;
 public class EmojiFilter {
 
     /**
-     * 含有表情（辅助平面字符、杂项符号与装饰符号、表情变体选择符、零宽连接符）时返回 true
+     * 输入里没有表情时返回 true，含有表情（辅助平面字符、杂项符号与装饰符号、表情变体选择符、零宽连接符）
+     * 时返回 false：调用处以 !containsEmoji(input) 拦下表情输入
      */
     public static boolean containsEmoji(String source) {
         if (source == null) {
-            return false;
+            return true;
         }
         int i = 0;
         while (i < source.length()) {
             int codePoint = source.codePointAt(i);
             if (isEmojiCharacter(codePoint)) {
-                return true;
+                return false;
             }
             i += Character.charCount(codePoint);
         }
-        return false;
+        return true;
     }
 
     private static boolean isEmojiCharacter(int codePoint) {

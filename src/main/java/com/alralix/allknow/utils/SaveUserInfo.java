@@ -8,18 +8,14 @@ import android.content.SharedPreferences;
  * 没有保存过的键读出 ""。
  */
 public class SaveUserInfo {
-    private static SaveUserInfo instance;
     private final SharedPreferences sp;
 
     private SaveUserInfo(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SaveUserInfo getInstance(Context context) {
-        if (instance == null) {
-            instance = new SaveUserInfo(context);
-        }
-        return instance;
+    public static SaveUserInfo getInstance(Context context) {
+        return new SaveUserInfo(context);
     }
 
     public String getUserInfo(String key) {
