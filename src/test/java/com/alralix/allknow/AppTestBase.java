@@ -43,10 +43,13 @@ public abstract class AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
     }
 
-    /** Runs what is left on the main looper, such as ButterKnife re-enabling clicks after one. */
+    /**
+     * Lets late backend answers and what is left on the main looper (such as ButterKnife re-enabling clicks) run
+     * within the test that caused them.
+     */
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void settle() {
+        pass(300);
     }
 
     /** Lets the main looper run, and background requests answer, until the condition holds. */

@@ -171,7 +171,8 @@ public class MineTest extends AppTestBase {
         popView.findViewById(R.id.Select_City_Ok).performClick();
         assertFalse(pop.isShowing());
         assertEquals("广东-深圳", text(person, R.id.my_address));
-        waitFor(() -> "4403".equals(server.user(PHONE).get("area_code")));
+        waitFor(() -> "修改地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4403", server.user(PHONE).get("area_code"));
         assertEquals("广东-深圳", server.user(PHONE).get("address"));
 
         // back on the Mine tab the new profile is fetched and shown

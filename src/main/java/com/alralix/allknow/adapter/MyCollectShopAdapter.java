@@ -2,11 +2,7 @@ package com.alralix.allknow.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.alralix.allknow.R;
 import com.alralix.allknow.bean.FocuShopBean;
 
 import java.util.List;
@@ -14,57 +10,17 @@ import java.util.List;
 /**
  * 关注的商家：名称、地址和时间。
  */
-public class MyCollectShopAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<FocuShopBean> mList;
+public class MyCollectShopAdapter extends CollectRowAdapter<FocuShopBean> {
 
     public MyCollectShopAdapter(Context context, List<FocuShopBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_my_collect, null);
-            holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        FocuShopBean bean = mList.get(position);
+    void bind(ViewHolder holder, FocuShopBean bean) {
         holder.tv_title.setText(bean.getEnterprise_name());
         holder.tv_type.setVisibility(View.GONE);
         holder.tv_address.setText(bean.getAddress());
         holder.tv_time.setText(bean.getCreate_date());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_title;
-        TextView tv_type;
-        TextView tv_address;
-        TextView tv_time;
     }
 }
