@@ -22,13 +22,13 @@ import java.util.List;
  * findViewById.
  */
 public class ShopCommentsAdapter extends BaseAdapter {
-	private List<CommnetListBean> mlist;
+	private List<? extends CommnetListBean> mlist;
 	private Context context;
 
 	/**
 	 * The list is kept by reference; anyone who changes it must call notifyDataSetChanged.
 	 */
-	public ShopCommentsAdapter(Context context, List<CommnetListBean> list) {
+	public ShopCommentsAdapter(Context context, List<? extends CommnetListBean> list) {
 		this.context = context;
 		this.mlist = list;
 	}

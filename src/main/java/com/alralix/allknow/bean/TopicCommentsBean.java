@@ -1,30 +1,10 @@
 package com.alralix.allknow.bean;
 
 /**
- * A comment of a topic or an activity.
+ * A comment of a topic or an activity: a shop comment's fields plus where it was written from.
  */
-public class TopicCommentsBean {
-    private String add_date;
-    private String avatar_path;
+public class TopicCommentsBean extends CommnetListBean {
     private String comments_source;
-    private String nick_name;
-    private String retext;
-
-    public String getAdd_date() {
-        return add_date;
-    }
-
-    public void setAdd_date(String add_date) {
-        this.add_date = add_date;
-    }
-
-    public String getAvatar_path() {
-        return avatar_path;
-    }
-
-    public void setAvatar_path(String avatar_path) {
-        this.avatar_path = avatar_path;
-    }
 
     public String getComments_source() {
         return comments_source;
@@ -32,21 +12,5 @@ public class TopicCommentsBean {
 
     public void setComments_source(String comments_source) {
         this.comments_source = comments_source;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
-    public String getRetext() {
-        return retext;
-    }
-
-    public void setRetext(String retext) {
-        this.retext = retext;
     }
 }
