@@ -105,6 +105,16 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
+
+        // the new user's Mine tab shows the default head image and no address line
+        loginAs("13900000009");
+        FragmentActivity main = launch(MainActivityone.class);
+        main.findViewById(R.id.id_tab_mine).performClick();
+        pass(300);
+        View mine = main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
+        waitFor(() -> mine.findViewById(R.id.my_photo).getBackground() != null);
+        assertEquals(R.mipmap.def_head_portrait, shadowOf(mine.findViewById(R.id.my_photo).getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, mine.findViewById(R.id.my_address).getVisibility());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class CardTest extends AppTestBase {
         pass(200);
         View row = list.getChildAt(1);
         assertEquals("杭州三一工程机械有限公司", text(row, R.id.tv_name));
+        assertEquals("浙江省杭州市西湖区 文三路100号", text(row, R.id.tv_addr));
         assertEquals(R.drawable.card_icon_executed, stateIcon(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_delete).getVisibility());
 
@@ -132,6 +133,8 @@ public class CardTest extends AppTestBase {
         set(info, R.id.et_brand, "三一");
         set(info, R.id.et_round, "挖掘机维修");
         next(info, "联系人：请勿输入数字！");
+        set(info, R.id.et_name, "周@建国");
+        next(info, "联系人：请勿输入非法字符！");
         set(info, R.id.et_name, "王师傅");
         set(info, R.id.et_phone, "1391234567");
         next(info, "手机号格式错误！");

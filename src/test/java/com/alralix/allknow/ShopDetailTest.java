@@ -150,7 +150,11 @@ public class ShopDetailTest extends AppTestBase {
         pass(300);
         correct.findViewById(R.id.btn_commit).performClick();
         assertEquals("名片纠错：10-200个字符限制！", ShadowToast.getTextOfLatestToast());
-        content.setText("联系电话已经更换为新的手机号码");
+        content.setText("新电话@微信#13912345678");
+        pass(300);
+        correct.findViewById(R.id.btn_commit).performClick();
+        assertEquals("名片纠错：请勿输入非法字符！", ShadowToast.getTextOfLatestToast());
+        content.setText("联系电话已经更换为\n新的手机号码");
         pass(300);
         correct.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "已提交，感谢您的参与！".equals(ShadowToast.getTextOfLatestToast()));
@@ -158,7 +162,7 @@ public class ShopDetailTest extends AppTestBase {
         List<Map<String, String>> corrections = server.rows("corrections");
         assertEquals(1, corrections.size());
         assertEquals("1002", corrections.get(0).get("customer_id"));
-        assertEquals("联系电话已经更换为新的手机号码", corrections.get(0).get("content"));
+        assertEquals("联系电话已经更换为\n新的手机号码", corrections.get(0).get("content"));
     }
 
     @Test

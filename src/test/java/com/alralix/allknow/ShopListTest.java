@@ -52,7 +52,11 @@ public class ShopListTest extends AppTestBase {
         assertEquals("新机", text(shops, R.id.tv_main));
         assertEquals(Arrays.asList("挖掘机"), chips(shops));
 
-        // removing the last chip drops the scope: agents and makers of new machines, most viewed first
+        // after a pull-up, removing the last chip drops the scope and starts again from page 1:
+        // agents and makers of new machines, most viewed first
+        PullToRefreshListView list = (PullToRefreshListView) shops.findViewById(R.id.lv_shoplist);
+        pull(list, false);
+        pass(500);
         chipRow(shops).getChildAt(0).performClick();
         waitFor(() -> names(shops).equals(Arrays.asList(SANY, XCMG)));
         assertEquals(View.VISIBLE, shops.findViewById(R.id.iv_cancel).getVisibility());
@@ -100,6 +104,11 @@ public class ShopListTest extends AppTestBase {
         assertEquals(Arrays.asList("压路机"), chips(shops));
         chipRow(shops).getChildAt(0).performClick();
         waitFor(() -> names(shops).equals(Arrays.asList(SANY)));
+        // clearing the category after a pull-up lists every shop from page 1
+        pull(list, false);
+        pass(500);
+        shops.findViewById(R.id.ll_main).performClick();
+        waitFor(() -> names(shops).size() == 7);
     }
 
     @Test

@@ -33,14 +33,19 @@ public class StartTest extends AppTestBase {
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        pass(300);
         pager.setCurrentItem(2);
         pass(300);
+        View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View button = pager.getChildAt(i).findViewById(R.id.btn_exce);
-            if (button.hasOnClickListeners()) {
-                button.performClick();
+            if (button.getVisibility() == View.VISIBLE) {
+                assertEquals(null, shown);
+                shown = button;
             }
         }
+        shown.performClick();
         assertTrue(follow(guide) instanceof MainActivityone);
 
         Activity again = launch(WelcomeActivity.class);

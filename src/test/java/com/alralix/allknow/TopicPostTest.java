@@ -30,6 +30,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -64,7 +66,7 @@ public class TopicPostTest extends AppTestBase {
     @Test
     public void postFromTheTabShrinksLargePhotosUploadsThemAndTheTopicHeadsTheFeed() throws IOException {
         loginAs("13800000001");
-        File big = image(2000, 1500, 12), small = image(400, 300, 0);
+        File big = image(2000, 1500, 12), small = image(400, 300, 0), other = image(300, 200, 0);
         assertTrue(big.length() > 200 * 1024 && small.length() < 200 * 1024);
         FragmentActivity main = launch(MainActivityone.class);
         View tab = TopicTest.openTopicsTab(main);
@@ -74,7 +76,7 @@ public class TopicPostTest extends AppTestBase {
         tab.findViewById(R.id.iv_release).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Activity add = editor(request.intent, main);
-        pickPhotos(add, big, small);
+        pickPhotos(add, small, other, big);
         type(add, "出售二手破碎锤", "");
         add.findViewById(R.id.iv_find_part).performClick();
         add.findViewById(R.id.tv_commit).performClick();
@@ -90,14 +92,15 @@ public class TopicPostTest extends AppTestBase {
         assertEquals("1000000000000001", topic.get("category_id"));
         assertEquals("1", topic.get("user_id"));
         String[] keys = topic.get("pictures").split(",");
-        assertEquals(2, keys.length);
-        assertTrue(!keys[0].equals(keys[1]) && keys[0].startsWith("TOPIC/") && keys[0].endsWith(".JPEG"));
-        File shrunk = new File(oss, "hz-hjh-hjy/" + keys[0]);
+        assertEquals(3, new HashSet<>(Arrays.asList(keys)).size());
+        assertTrue(keys[0].startsWith("TOPIC/") && keys[0].endsWith(".JPEG"));
+        File shrunk = new File(oss, "hz-hjh-hjy/" + keys[2]);
         BufferedImage uploaded = ImageIO.read(shrunk);
         assertEquals(1280, uploaded.getWidth());
         assertEquals(720, uploaded.getHeight());
         assertTrue(shrunk.length() <= 256 * 512);
-        assertArrayEquals(Files.readAllBytes(small.toPath()), Files.readAllBytes(new File(oss, "hz-hjh-hjy/" + keys[1]).toPath()));
+        assertArrayEquals(Files.readAllBytes(small.toPath()), Files.readAllBytes(new File(oss, "hz-hjh-hjy/" + keys[0]).toPath()));
+        assertArrayEquals(Files.readAllBytes(other.toPath()), Files.readAllBytes(new File(oss, "hz-hjh-hjy/" + keys[1]).toPath()));
         assertEquals(0, Bimp.tempSelectBitmap.size());
     }
 

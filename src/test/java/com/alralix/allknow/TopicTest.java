@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -120,16 +121,38 @@ public class TopicTest extends AppTestBase {
     }
 
     @Test
-    public void categoryListsShowOnlyTheirTopicsFromTheTabAndFromADetail() {
+    public void categoryListsShowOnlyTheirTopicsWithTheirFollowsPageByPageFromTheTabAndFromADetail() {
+        loginAs("13800000001");
+        Map<String, String> repair = server.rows("topics").stream()
+                .filter(t -> "装载机变速箱异响".equals(t.get("title"))).findFirst().get();
+        for (int i = 0; i < 10; i++) {
+            Map<String, String> topic = new LinkedHashMap<>(repair);
+            topic.put("topic_id", "40" + i);
+            topic.put("title", "维修帖" + i);
+            server.addRow("topics", topic);
+        }
+        server.addRow("follows", topicFollow("409"));
         FragmentActivity main = launch(MainActivityone.class);
         openTopicsTab(main).findViewById(R.id.ll_searchweixiu).performClick();
         Activity repairs = follow(main);
         assertEquals("找维修", text(repairs, R.id.tv_title_peijian));
-        final ListView list = ((PullToRefreshBase<ListView>) repairs.findViewById(R.id.lv_search_peijian)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        View only = row(list, list.getHeaderViewsCount());
+        PullToRefreshBase<ListView> refresh = (PullToRefreshBase<ListView>) repairs.findViewById(R.id.lv_search_peijian);
+        final ListView list = refresh.getRefreshableView();
+        final int h = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 10);
+        assertEquals("已关注", text(list.getAdapter().getView(h, null, list), R.id.tv_guanzhu));
+        pull(refresh, false);
+        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 11);
+        View only = list.getAdapter().getView(h + 10, null, list);
         assertEquals("装载机变速箱异响", text(only, R.id.tv_tit));
-        list.performItemClick(only, list.getHeaderViewsCount(), 0);
+        assertEquals("关注", text(only, R.id.tv_guanzhu));
+        // a pull-down starts again with the server's follows
+        server.addRow("follows", topicFollow("400"));
+        list.setSelection(0);
+        pull(refresh, true);
+        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 10);
+        assertEquals("已关注", text(list.getAdapter().getView(h + 9, null, list), R.id.tv_guanzhu));
+        list.performItemClick(only, h + 9, 0);
         Activity detail = follow(repairs);
         waitFor(() -> text(detail, R.id.tv_sort).equals("话题分类：找维修"));
         detail.findViewById(R.id.tv_sort).performClick();
@@ -303,6 +326,17 @@ public class TopicTest extends AppTestBase {
     }
 
     /** Posts topics 新帖1..新帖n (category 其他) for a user straight to the backend. */
+    /** User 1's follow of a topic. */
+    private static Map<String, String> topicFollow(String topicId) {
+        Map<String, String> follow = new LinkedHashMap<>();
+        follow.put("my_collections_id", "6" + topicId);
+        follow.put("user_id", "1");
+        follow.put("type", "1");
+        follow.put("target_id", topicId);
+        follow.put("create_date", "2017-03-09 10:00:00");
+        return follow;
+    }
+
     void addTopics(String phone, int n) throws IOException {
         String token = server.login(phone);
         for (int i = 1; i <= n; i++) {

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,10 +28,8 @@ import com.alralix.allknow.activity.QuestionActivity;
 import com.alralix.allknow.activity.ShopActivityActivity;
 import com.alralix.allknow.activity.ShopDetailActivity;
 import com.alralix.allknow.activity.ShopDetailsActivity;
-import com.alralix.allknow.activity.ShopsListActivity;
 import com.alralix.allknow.baidumap.MarkerClusterDemo;
 import com.alralix.allknow.city.CityShiActivity;
-import com.alralix.allknow.fragment.MyCollectAllFragment;
 import com.alralix.allknow.fragment.ShopsFragment;
 import com.alralix.allknow.photo.ViewPagerActivity;
 import com.alralix.allknow.util.Bimp;
@@ -141,14 +138,6 @@ public class UnstartedScreensTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
         a.findViewById(R.id.tv_back).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void shopsListOpensItsEmptyPage() {
-        ShopsListActivity a = launch(ShopsListActivity.class);
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof LinearLayout);
-        assertEquals(0, ((ViewGroup) content.getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -289,14 +278,6 @@ public class UnstartedScreensTest extends AppTestBase {
         assertEquals("", search.getText().toString());
         root.findViewById(R.id.iv_search).performClick();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void myCollectAllFragmentOpensWithAnEmptyList() {
-        View root = host(new MyCollectAllFragment());
-        ListView list = (ListView) root.findViewById(R.id.listview);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -421,7 +421,10 @@ class Api {
             return timeout();
         }
         Map<String, Object> r = ok();
-        r.putAll(pick(u, "mobile_tel", "nick_name", "sex", "address", "avatar_path"));
+        r.putAll(pick(u, "mobile_tel", "nick_name", "sex"));
+        for (String k : new String[]{"address", "avatar_path"}) {// the app reads " " as no value
+            r.put(k, nz(u.get(k)).isEmpty() ? " " : u.get(k));
+        }
         return r;
     }
 
@@ -678,7 +681,7 @@ class Api {
             String id = c.get("customer_id");
             m.put("category_name", cat == null ? "" : cat.get("category_name"));
             m.put("stores_img", nz(c.get("pictures")).split(",")[0].trim());
-            m.put("address", nz(c.get("address")) + nz(c.get("detail_address")));
+            m.put("address", nz(c.get("address")));
             m.put("street", nz(c.get("detail_address")));
             m.put("detailId", id);
             m.put("comments_id", id);

@@ -148,12 +148,6 @@ public class BackendServer {
         return c == null ? null : c.code;
     }
 
-    /** The verify_msg_id that came with that code, or null. */
-    public synchronized String lastCodeId(String phone) {
-        Code c = codes.get(phone);
-        return c == null ? null : c.id;
-    }
-
     /** Issues a token for a registered phone as user_login would, or null. */
     public synchronized String login(String phone) {
         Map<String, String> u = find("users", "mobile_tel", phone);

@@ -336,7 +336,7 @@ public class CardInfoActivity extends Activity {
      * whitespace was present.
      */
     public String stringFilter(String str) throws PatternSyntaxException {
-        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5，。,.、！？《》<>;:]\r";
+        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5，。,.、！？《》<>;:\r]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();

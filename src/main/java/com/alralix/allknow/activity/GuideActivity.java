@@ -103,10 +103,11 @@ public class GuideActivity extends Activity implements View.OnTouchListener {
 				@Override
 				public void onPageSelected(int position) {// 滑动后的page索引
 					current = position;
-					// icons has one slot per image, so this hides the button on every page but the
-					// last.
+					// icons has one slot per image, so the button shows on the last page only.
 					if(position != icons.length-1){
 						mExceBtn.setVisibility(View.GONE);//隐藏
+					} else {
+						mExceBtn.setVisibility(View.VISIBLE);
 					}
 					
 				}

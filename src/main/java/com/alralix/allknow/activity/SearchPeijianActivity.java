@@ -116,7 +116,9 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                     // them.
                     if (page.equals("0")) {
                         mTopicLists.clear();
+                        listadapter.clearDianzanAndGuanzhu();
                     }
+                    int start = mTopicLists.size();
                     JSONObject obj = new JSONObject(result);
                     JSONArray array_result_list = obj.getJSONArray("result_list");
                     for (int i = 0; i < array_result_list.length(); i++) {
@@ -133,7 +135,7 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                     if ((mTopicLists.size() - 1) >= 0) {
                         page = mTopicLists.get(mTopicLists.size() - 1).getTopic_id();
                     }
-                    listadapter.setDianzanAndGuanzhu(mTopicLists);//设置点赞和关注
+                    listadapter.setDianzanAndGuanzhu(mTopicLists.subList(start, mTopicLists.size()));//设置点赞和关注
                     listadapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();

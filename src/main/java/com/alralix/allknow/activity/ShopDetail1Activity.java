@@ -1427,7 +1427,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
      * when this returns it unchanged.
      */
     public String stringFilter(String str) throws PatternSyntaxException {
-        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5" + "，。,.、！？《》<>;:" + "]\r\n";
+        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5" + "，。,.、！？《》<>;:" + "\r\n]";
         Pattern p = Pattern.compile(regEx);
         return p.matcher(str).replaceAll("").trim();
     }

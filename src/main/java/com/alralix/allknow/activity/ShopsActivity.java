@@ -378,6 +378,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                                 mIvCancel.setVisibility(View.VISIBLE);
                                 flag_type = true;
                                 bussiness_scope = "";
+                                page = 1;
                                 getMyRim(page, orderBy,address, type, brand,bussiness_scope, namekey);// 重新加载列表
                             } else {
                                 mIvCancel.setVisibility(View.GONE);
@@ -816,6 +817,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                 if (flag_type) {
                     ll_main.setVisibility(View.GONE);
                     type = "";
+                    page = 1;
                     getMyRim(page, orderBy,address, type, brand, bussiness_scope,namekey);
                 }
                 break;

@@ -80,6 +80,12 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
         notifyDataSetChanged();
     }
 
+    /** Drops every flag, for a shared list that starts again from its first page. */
+    public void clearDianzanAndGuanzhu() {
+        list_guan.clear();
+        list_zan.clear();
+    }
+
     @Override
     public int getCount() {
         return list.size();

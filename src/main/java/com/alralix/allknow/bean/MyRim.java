@@ -1,7 +1,7 @@
 package com.alralix.allknow.bean;
 
 /**
- * A shop row of get_shoplist. dist is the distance in metres and stays null when absent.
+ * A shop row of get_shoplist. dist is the distance in kilometres and stays null when absent.
  */
 public class MyRim {
     private String address;

@@ -432,7 +432,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
     private void initPhoto() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
-            Date curDate = new Date(System.currentTimeMillis());
+            Date curDate = new Date(System.currentTimeMillis() + i);
             String str = formatter.format(curDate);
             // Only files whose size exceeds 200 in the unit selected by the second argument are
             // rescaled and recompressed. Smaller files are uploaded as they are.
@@ -451,8 +451,9 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                 }
             }
 
-            // The object key is built from the current time down to milliseconds. The same key is
-            // appended to picture, so the uploaded name and the posted name match.
+            // The object key is built from the current time down to milliseconds plus the photo's
+            // index, so the photos of one post never share a key. The same key is appended to
+            // picture, so the uploaded name and the posted name match.
             PutObjectSamples putObjectSamples = new PutObjectSamples(MyApplication.getMyApplication().getOss(),
                     "hz-hjh-hjy", "TOPIC/" + str + ".JPEG", Bimp.tempSelectBitmap.get(i).getImagePath());
             putObjectSamples.setOssListner(new PutObjectSamples.osssListener() {
