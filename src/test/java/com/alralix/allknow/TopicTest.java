@@ -35,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,8 +122,8 @@ public class TopicTest extends AppTestBase {
     }
 
     @Test
-    public void categoryListsShowOnlyTheirTopicsWithTheirFollowsPageByPageFromTheTabAndFromADetail() {
-        loginAs("13800000001");
+    public void categoryListsShowOnlyTheirTopicsWithTheirFollowsPageByPageFromTheTabAndFromADetail() throws IOException {
+        String token = loginAs("13800000001");
         Map<String, String> repair = server.rows("topics").stream()
                 .filter(t -> "装载机变速箱异响".equals(t.get("title"))).findFirst().get();
         for (int i = 0; i < 10; i++) {
@@ -131,7 +132,7 @@ public class TopicTest extends AppTestBase {
             topic.put("title", "维修帖" + i);
             server.addRow("topics", topic);
         }
-        server.addRow("follows", topicFollow("409"));
+        followTopic(token, "409");
         FragmentActivity main = launch(MainActivityone.class);
         openTopicsTab(main).findViewById(R.id.ll_searchweixiu).performClick();
         Activity repairs = follow(main);
@@ -139,18 +140,19 @@ public class TopicTest extends AppTestBase {
         PullToRefreshBase<ListView> refresh = (PullToRefreshBase<ListView>) repairs.findViewById(R.id.lv_search_peijian);
         final ListView list = refresh.getRefreshableView();
         final int h = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 10);
+        IntSupplier topics = () -> list.getAdapter().getCount() - h - list.getFooterViewsCount();
+        waitFor(() -> topics.getAsInt() == 10);
         assertEquals("已关注", text(list.getAdapter().getView(h, null, list), R.id.tv_guanzhu));
         pull(refresh, false);
-        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 11);
+        waitFor(() -> topics.getAsInt() == 11);
         View only = list.getAdapter().getView(h + 10, null, list);
         assertEquals("装载机变速箱异响", text(only, R.id.tv_tit));
         assertEquals("关注", text(only, R.id.tv_guanzhu));
         // a pull-down starts again with the server's follows
-        server.addRow("follows", topicFollow("400"));
+        followTopic(token, "400");
         list.setSelection(0);
         pull(refresh, true);
-        waitFor(() -> list.getAdapter().getCount() - h - list.getFooterViewsCount() == 10);
+        waitFor(() -> topics.getAsInt() == 10);
         assertEquals("已关注", text(list.getAdapter().getView(h + 9, null, list), R.id.tv_guanzhu));
         list.performItemClick(only, h + 9, 0);
         Activity detail = follow(repairs);
@@ -326,15 +328,9 @@ public class TopicTest extends AppTestBase {
     }
 
     /** Posts topics 新帖1..新帖n (category 其他) for a user straight to the backend. */
-    /** User 1's follow of a topic. */
-    private static Map<String, String> topicFollow(String topicId) {
-        Map<String, String> follow = new LinkedHashMap<>();
-        follow.put("my_collections_id", "6" + topicId);
-        follow.put("user_id", "1");
-        follow.put("type", "1");
-        follow.put("target_id", topicId);
-        follow.put("create_date", "2017-03-09 10:00:00");
-        return follow;
+    /** Follows a topic through the backend, as the app's 关注 does. */
+    private void followTopic(String token, String topicId) throws IOException {
+        call("concern", "{\"user_token\":\"" + token + "\",\"type\":\"1\",\"collection_id\":\"" + topicId + "\"}");
     }
 
     void addTopics(String phone, int n) throws IOException {
