@@ -63,6 +63,8 @@ public class BackendServer {
     final Map<String, Code> codes = new HashMap<>();
     /** Uploaded avatars by image_key. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Endpoints that answer with an error body and the given HTTP status until the next reset (tests). */
+    private final Map<String, Integer> failing = new HashMap<>();
     private long seq;
 
     static class Code {
@@ -114,6 +116,7 @@ public class BackendServer {
         tokens.clear();
         codes.clear();
         uploads.clear();
+        failing.clear();
         seq = 10000;
         try (Reader r = new InputStreamReader(openSeed(), StandardCharsets.UTF_8)) {
             Map<String, List<Map<String, String>>> seed = GSON.fromJson(r,
@@ -202,6 +205,11 @@ public class BackendServer {
         t("version").get(0).put("package_url", packageUrl);
     }
 
+    /** Makes the endpoint answer an error body with this status: 500 as a failing server, 200 as a bad reply. */
+    public synchronized void fail(String endpoint, int status) {
+        failing.put(endpoint, status);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -226,7 +234,11 @@ public class BackendServer {
             }
             System.out.println("[AllKnow server] " + ex.getRequestMethod() + " " + name + " " + p.keySet());
             synchronized (this) {
-                reply = api.call(name, new Req(p));
+                Integer failStatus = failing.get(name);
+                if (failStatus != null) {
+                    status = failStatus;
+                }
+                reply = failStatus != null ? Api.err("99999999", "服务器内部错误") : api.call(name, new Req(p));
             }
             if (reply == null) {
                 status = 404;
