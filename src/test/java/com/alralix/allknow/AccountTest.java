@@ -14,6 +14,8 @@ import com.alralix.allknow.activity.LoginActivity;
 import com.alralix.allknow.activity.MainActivityone;
 import com.alralix.allknow.activity.RegisterActivity;
 import com.alralix.allknow.activity.SettingActivity;
+import com.alralix.allknow.activity.SuggestionActivity;
+import com.alralix.allknow.activity.UpdateNameActivity;
 import com.alralix.allknow.activity.UpdatePasswordActivity;
 import com.alralix.allknow.activity.UpdatePhoneActivity;
 import com.alralix.allknow.activity.VerifyPasswordActivity;
@@ -43,6 +45,13 @@ public class AccountTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Types the value over the field's whole text, as a keyboard replaces a selection. */
+    private static void typeOverAll(Activity activity, int id, String value) {
+        EditText field = (EditText) activity.findViewById(id);
+        field.selectAll();
+        field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), value);
     }
 
     /** Taps the view once the screen's 100 ms poll has enabled it. */
@@ -174,8 +183,13 @@ public class AccountTest extends AppTestBase {
         Activity reset = follow(forget);
         assertTrue(reset instanceof UpdateForgetActivity);
 
-        type(reset, R.id.et_pwd1, "newpass1");
+        // text typed over a selection is kept, an emoji typed over it is refused
+        type(reset, R.id.et_pwd1, "oldpass");
+        typeOverAll(reset, R.id.et_pwd1, "newpass1");
         type(reset, R.id.et_pwd2, "newpass1");
+        typeOverAll(reset, R.id.et_pwd2, "\uD83D\uDE00");
+        assertEquals("不支持表情输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", text(reset, R.id.et_pwd2));
         tap(reset, R.id.btn_finish);
         waitFor(reset::isFinishing);
         assertEquals(md5("newpass1"), server.user("13800000002").get("password"));
@@ -208,7 +222,7 @@ public class AccountTest extends AppTestBase {
         waitForToast("旧密码不正确，请重新输入！");
         assertEquals(md5("123456"), server.user("13800000001").get("password"));
 
-        type(update, R.id.old_password, "123456");
+        typeOverAll(update, R.id.old_password, "123456");
         tap(update, R.id.btn_commit);
         waitFor(update::isFinishing);
         assertEquals("更改密码成功！", ShadowToast.getTextOfLatestToast());
@@ -275,6 +289,49 @@ public class AccountTest extends AppTestBase {
         assertEquals("", token());
         assertFalse(server.tokenValid(token));
         assertEquals(View.GONE, launch(SettingActivity.class).findViewById(R.id.btn_exit).getVisibility());
+
+        // a logout the backend fails says so and keeps the user
+        String kept = loginAs("13800000002");
+        server.fail("user_exit", 500);
+        SettingActivity failing = launch(SettingActivity.class);
+        failing.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        waitForToast("网络异常，请检查网络后重试！");
+        assertEquals(kept, token());
+    }
+
+    @Test
+    public void inputPollsStopWhenTheirScreensAreDestroyed() {
+        assertPollStopsAtDestroy(Robolectric.buildActivity(LoginActivity.class).setup(), R.id.btn_login,
+                R.id.et_phone, R.id.et_password);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(RegisterActivity.class).setup(), R.id.btn_register,
+                R.id.et_phone, R.id.et_verify, R.id.et_password);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(ForgetPasswordActivity.class).setup(), R.id.btn_next,
+                R.id.et_phone, R.id.et_verify);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(UpdateForgetActivity.class).setup(), R.id.btn_finish,
+                R.id.et_pwd1, R.id.et_pwd2);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(UpdatePasswordActivity.class).setup(), R.id.btn_commit,
+                R.id.old_password, R.id.new_password, R.id.password_verify);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(VerifyPasswordActivity.class).setup(), R.id.btn_finish,
+                R.id.et_pwd);
+        assertPollStopsAtDestroy(Robolectric.buildActivity(UpdateNameActivity.class).setup(), R.id.btn_finish,
+                R.id.et_name);
+        ActivityController<SuggestionActivity> suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup();
+        suggestion.get().findViewById(R.id.question_radio).performClick();
+        assertPollStopsAtDestroy(suggestion, R.id.btn_commit, R.id.et_content);
+    }
+
+    /** Destroys the screen with its fields empty, then fills them: a poll still running would enable the button. */
+    private static void assertPollStopsAtDestroy(ActivityController<? extends Activity> controller, int button, int... fields) {
+        Activity screen = controller.get();
+        pass(200);
+        assertFalse(screen.findViewById(button).isEnabled());
+        controller.pause().stop().destroy();
+        for (int field : fields) {
+            type(screen, field, "abc123");
+        }
+        pass(300);
+        assertFalse(screen.getClass().getSimpleName(), screen.findViewById(button).isEnabled());
     }
 
     @Test

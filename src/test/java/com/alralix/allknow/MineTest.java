@@ -275,5 +275,11 @@ public class MineTest extends AppTestBase {
         Intent view = shadowOf(newer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://download.example/allknow-1.1.0.apk", view.getDataString());
+
+        // a segment with more digits is newer: 1.0.10 over 1.0.9
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.9";
+        server.setVersion("1.0.10");
+        final AboutActivity tenth = launch(AboutActivity.class);
+        waitFor(() -> tenth.findViewById(R.id.iv_update).getVisibility() == View.VISIBLE);
     }
 }

@@ -128,9 +128,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
                     String v_name = String.valueOf(AppUtilStudio.getVersionName(getApplicationContext()));    //本地版本号
                     String[] java_no = version_no.split("\\.");
                     String[] android_no = v_name.split("\\.");
-                    // Segments are compared as strings up to the shorter length, stopping at the
-                    // first difference. For example, remote "1.3.0" against local "1.2.5" differs
-                    // at segment 1 ("3" over "2"), so the icon shows and update_url is set. When
+                    // Segments are compared as numbers up to the shorter length, stopping at the
+                    // first difference. For example, remote "1.10.0" against local "1.9.5" differs
+                    // at segment 1 (10 over 9), so the icon shows and update_url is set. When
                     // all compared segments match, as with "1.2.1" against "1.2", nothing changes.
                     int len;
                     if (java_no.length > android_no.length) {
@@ -139,11 +139,11 @@ public class AboutActivity extends Activity implements View.OnClickListener {
                         len = java_no.length;
                     }
                     for (int i = 0; i < len; i++) {
-                        if (java_no[i].compareTo(android_no[i]) > 0) {
+                        if (Integer.parseInt(java_no[i]) > Integer.parseInt(android_no[i])) {
                             ivUpdate.setVisibility(View.VISIBLE);
                             update_url = package_url;
                             break;
-                        } else if (java_no[i].compareTo(android_no[i]) < 0) {
+                        } else if (Integer.parseInt(java_no[i]) < Integer.parseInt(android_no[i])) {
                             break;
                         }
                     }

@@ -45,8 +45,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
 	private TimeCount time;
 	/**
-	 * Null until a get-code response arrives; every response replaces it, error responses
-	 * included.
+	 * Null until a code is sent; each successful get-code response replaces it.
 	 */
 	String verify_msg_id;
 	Handler handler = new Handler();
@@ -175,12 +174,11 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						JSONObject o = (JSONObject) JSONObject.parse(result);
 						String error_no=o.getString("error_no");
 						String error_info=o.getString("error_info");
-						// Stored before error_no is checked.
-						verify_msg_id=o.getString("verify_msg_id");
-
 						Log.e("获取验证码-----", result.toString());
 
 						if (error_no.equals("0")) {
+							// Only a code that was sent replaces the stored id.
+							verify_msg_id=o.getString("verify_msg_id");
 							// Only a successful request starts the cooldown; on an error the
 							// button stays usable.
 							time.start();
@@ -281,4 +279,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			handler.postDelayed(this, 100);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 停止轮询和倒计时，避免销毁后继续持有页面
+		handler.removeCallbacks(runnable);
+		time.cancel();
+	}
 }

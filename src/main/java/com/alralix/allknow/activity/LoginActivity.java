@@ -133,6 +133,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
+
 
     /**
      * 限制输入表情的方法
@@ -146,7 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             // 将文本还原为变化之前的内容

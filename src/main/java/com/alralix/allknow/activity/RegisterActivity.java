@@ -70,7 +70,7 @@ public class RegisterActivity extends Activity{
 
     private TimeCount time;
     /**
-     * Set from every code response, including failed ones; null until the first response arrives.
+     * Set from every successful code response; null until a code is sent.
      */
     String verify_msg_id;
     /**
@@ -83,7 +83,7 @@ public class RegisterActivity extends Activity{
      */
     private String tmp;
     /**
-     * Cursor position before the edit; inserted characters start here.
+     * Cursor position before the edit; restored when the edit is undone.
      */
     private int cursorPos;
 
@@ -158,11 +158,10 @@ public class RegisterActivity extends Activity{
                                 JSONObject o = (JSONObject) JSONObject.parse(json);
                                 String error_no = o.getString("error_no");
                                 String error_info = o.getString("error_info");
-                                // Taken from every response, so a failed request overwrites an id
-                                // from an earlier success.
-                                verify_msg_id = o.getString("verify_msg_id");
                                 Log.e("-------返回", ""+json);
                                 if (error_no.equals("0")) {
+                                    // Only a code that was sent replaces the stored id.
+                                    verify_msg_id = o.getString("verify_msg_id");
                                     // Only code 0 starts the countdown; every error leaves the
                                     // button clickable.
                                     time.start();
@@ -264,10 +263,18 @@ public class RegisterActivity extends Activity{
                 btnRegister.setBackgroundResource(R.drawable.me_btn_unfill);
 
             }
-            // Reschedules itself, so the check repeats every 100 ms.
+            // Reschedules itself, so the check repeats every 100 ms until onDestroy removes it.
             handler.postDelayed(this, 100);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询和倒计时，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+        time.cancel();
+    }
 
 
     private void initInputType(){
@@ -281,9 +288,9 @@ public class RegisterActivity extends Activity{
                 if(!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        // The inserted characters span cursorPos to cursorPos + count; e.g. cursor
-                        // 3 and a 2-character paste gives subSequence(3, 5).
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        // The inserted characters span start to start + count; e.g. start 3 and
+                        // a 2-character paste gives subSequence(3, 5).
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             etPassword.setText(tmp);
@@ -331,7 +338,7 @@ public class RegisterActivity extends Activity{
         JSONObject obj = new JSONObject();
         obj.put("mobile_tel", Phone);
         obj.put("verify_msg", Verify);
-        // Id from the latest code response; null if no code response arrived on this screen.
+        // Id of the latest code sent; null if no code was sent on this screen.
         obj.put("verify_msg_id",verify_msg_id);
         obj.put("password", Password);
         obj.put("authmsg_busi_type","2");

@@ -143,7 +143,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CustomToast.showToast(getApplicationContext(), R.string.error_info, 1000);
             }
 
             @Override

@@ -90,11 +90,18 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
                 btnCommit.setBackgroundResource(R.drawable.btn_finish);
                 btnCommit.setEnabled(true);
             }
-            // Reschedules itself each time, so the check keeps running until removeCallbacks is
-            // called on this handler.
+            // Reschedules itself each time, so the check keeps running until onDestroy calls
+            // removeCallbacks on this handler.
             handler.postDelayed(this, 100);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -96,6 +96,13 @@ public class UpdateForgetActivity extends Activity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_forget);
@@ -237,10 +244,10 @@ public class UpdateForgetActivity extends Activity {
                     // 控制表情不能写入输入框
                     if (count != 0) {
                         System.out.println(count);
-                        // The slice starts at the cursor saved before the change and spans the
-                        // count inserted characters. Example: cursor 3 with 2 characters inserted
-                        // gives indices 3 to 5.
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        // The slice starts where the change starts and spans the count inserted
+                        // characters. Example: start 3 with 2 characters inserted gives indices 3
+                        // to 5.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             // resetText is set first, because this setText fires onTextChanged
@@ -286,7 +293,7 @@ public class UpdateForgetActivity extends Activity {
                     // 控制表情不能写入输入框
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             etPwd2.setText(tmp);

@@ -193,6 +193,13 @@ public class UpdateNameActivity extends Activity{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
+
     //隐藏键盘
     public void hideInputMethod(Activity activity) {
         // With nothing focused there is no window token to use, so the method does nothing.

@@ -79,6 +79,13 @@ public class UpdatePasswordActivity extends Activity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
@@ -234,7 +241,7 @@ public class UpdatePasswordActivity extends Activity {
                 if (!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             oldPassword.setText(tmp);
@@ -270,7 +277,7 @@ public class UpdatePasswordActivity extends Activity {
                 if (!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             newPassword.setText(tmp);
@@ -306,7 +313,7 @@ public class UpdatePasswordActivity extends Activity {
                 if (!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
                             resetText = true;
                             passwordVerify.setText(tmp);

@@ -64,8 +64,8 @@ public class UpdatePhoneActivity extends Activity {
     String  Password;
 
     /**
-     * Filled from every code-request response and sent back with the update request, so it always
-     * holds the id from the latest response.
+     * Filled from every successful code-request response and sent back with the update request, so
+     * it holds the id of the latest code sent.
      */
     String  verify_msg_id;
 
@@ -135,11 +135,10 @@ public class UpdatePhoneActivity extends Activity {
                     JSONObject o = (JSONObject) JSONObject.parse(result);
                     String error_no = o.getString("error_no");
                     String error_info = o.getString("error_info");
-                     // This is assigned before error_no is checked, so a failed response also
-                     // replaces the stored id.
-                     verify_msg_id = o.getString("verify_msg_id");
                     Log.e("获取验证码---", result.toString());
                     if (error_no.equals("0")) {
+                        // Only a code that was sent replaces the stored id.
+                        verify_msg_id = o.getString("verify_msg_id");
                         // Starting the countdown disables the get-code button through onTick.
                         mc.start();
                         // The commit button is enabled only after the first successful code
@@ -363,6 +362,13 @@ public class UpdatePhoneActivity extends Activity {
             btnGetVerify.setTextColor(Color.parseColor("#ffffff"));
             btnGetVerify.setText("已发送(" + millisUntilFinished / 1000 + "s)");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止倒计时，避免销毁后继续持有页面
+        mc.cancel();
     }
 
 }

@@ -109,6 +109,13 @@ public class VerifyPasswordActivity extends Activity implements View.OnClickList
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
+    }
+
 
     //密码从输入到密文
     private void initInputType() {
@@ -120,7 +127,7 @@ public class VerifyPasswordActivity extends Activity implements View.OnClickList
                 if (!resetText) {
                     if (count != 0) {
                         System.out.println(count);
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (!EmojiFilter.containsEmoji(input.toString())) {
 
 

@@ -54,6 +54,13 @@ public class WelcomeActivity extends BaseActivity {
         sp.edit().putBoolean("isToGuide", isToGuide).commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开后不再打开下一页
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
         finish();
