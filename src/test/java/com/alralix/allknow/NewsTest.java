@@ -1,7 +1,10 @@
 package com.alralix.allknow;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -121,6 +125,33 @@ public class NewsTest extends AppTestBase {
                 assertEquals("57", n.get("browse_num"));
             }
         }
+    }
+
+    @Test
+    public void aPullEndsWhenTheReplyIsAnErrorTheRequestFailsOrThereIsNoNetwork() {
+        FragmentActivity news = launch(NewsInfoActivity.class);
+        ViewPager pager = (ViewPager) news.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        final Fragment all = (Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> all.getView() != null);
+        final PullToRefreshListView pullList = (PullToRefreshListView) all.getView().findViewById(R.id.lv);
+        waitFor(() -> pullList.getRefreshableView().getAdapter().getCount() > 1);
+
+        server.fail("tab_list", 200);
+        pull(pullList, false);
+        assertTrue(pullList.isRefreshing());
+        waitFor(() -> !pullList.isRefreshing());
+        server.fail("tab_list", 500);
+        pull(pullList, false);
+        assertTrue(pullList.isRefreshing());
+        waitFor(() -> !pullList.isRefreshing());
+        assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        pull(pullList, false);
+        assertFalse(pullList.isRefreshing());
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,28 @@ public class TopicTest extends AppTestBase {
         assertTrue(pager instanceof ImagePagerActivity);
         assertEquals("1/2", text(pager, R.id.tv_index));
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutBannersATapOpensNothingAndAFailedPullEndsSoTheNextReloadReplacesTheList() throws IOException {
+        call("delete_topic", "{\"user_token\":\"" + server.login("13800000001") + "\",\"topic_id\":\"301\"}");
+        call("delete_topic", "{\"user_token\":\"" + server.login("13800000002") + "\",\"topic_id\":\"302\"}");
+        FragmentActivity main = launch(MainActivityone.class);
+        View tab = openTopicsTab(main);
+        final ListView list = (ListView) tab.findViewById(R.id.jiyou_listview);
+        waitFor(() -> list.getCount() == 2);
+        tap(((ViewGroup) tab.findViewById(R.id.convenientBanner)).getChildAt(0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        final PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) tab.findViewById(R.id.scrollView);
+        server.fail("get_topiclist", 500);
+        pull(scroll, false);
+        assertTrue(scroll.isRefreshing());
+        waitFor(() -> !scroll.isRefreshing());
+        server.reset();
+        pull(scroll, true);
+        waitFor(() -> list.getCount() != 2);
+        assertEquals(4, list.getCount());
     }
 
     @Test

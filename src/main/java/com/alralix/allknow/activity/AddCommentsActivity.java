@@ -167,10 +167,10 @@ public class AddCommentsActivity extends Activity implements View.OnClickListene
             public void afterTextChanged (Editable s){
                 Log.e("33333", s.toString());
                if (collapseNewlines.equals(true)) {
-                   // String.replace turns every run of three newlines into two, working left to
-                   // right without overlap. Example: "a\n\n\nb" becomes "a\n\nb", and four
-                   // newlines become three. charBeforePrev is reused here to hold the result.
-                   charBeforePrev = s.toString().replace("\n\n\n", "\n\n");
+                   // Every run of three or more newlines becomes two. Example: "a\n\n\nb" and
+                   // "a\n\n\n\n\nb" both become "a\n\nb". charBeforePrev is reused here to hold
+                   // the result.
+                   charBeforePrev = s.toString().replaceAll("\n{3,}", "\n\n");
                    skipWatch=true;
                    collapseNewlines = false;
                    // setText calls onTextChanged again at once, which is why skipWatch is set

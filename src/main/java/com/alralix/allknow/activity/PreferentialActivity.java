@@ -81,8 +81,8 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
     private List<ActivityListBean> mlist;
     private ActivityAdapter adapter;
     /**
-     * Item count of the most recent successful response, set by both the banner request and the
-     * list request. Pull-up shows the "bottom reached" toast instead of loading when it is zero.
+     * Item count of the most recent successful list response. Pull-up shows the "bottom reached"
+     * toast instead of loading when it is zero.
      */
     private int size;
 
@@ -254,7 +254,6 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
                 if (error_no.equals("0")) {
                     Gson gson = new Gson();
                     PreferentialBeans beans = gson.fromJson(result, PreferentialBeans.class);
-                    size = beans.getResult_list().size();
                     // Slots are reset to an empty string so a category or order missing from this
                     // response leaves an empty URL rather than a value from an earlier response.
                     imageUrls1[0] = "";

@@ -229,7 +229,7 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                     mTopicLists.get(pos).setLike_status("0");
                 }
                 // like_num is a numeric string in which "" stands for zero: liking turns "" into
-                // "1" and "5" into "6", and unliking turns "1" into "" and "3" into "2".
+                // "1" and "5" into "6", and unliking turns "1" or "" into "" and "3" into "2".
                 if (like_status) {
                     if (!"".equals(mTopicLists.get(pos).getLike_num().trim())) {
                         mTopicLists.get(pos).setLike_num((Integer.parseInt(mTopicLists.get(pos).getLike_num()) + 1) + "");
@@ -237,7 +237,7 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                         mTopicLists.get(pos).setLike_num("1");
                     }
                 } else {
-                    if (!"1".equals(mTopicLists.get(pos).getLike_num().trim())) {
+                    if (!"1".equals(mTopicLists.get(pos).getLike_num().trim()) && !"".equals(mTopicLists.get(pos).getLike_num().trim())) {
                         mTopicLists.get(pos).setLike_num((Integer.parseInt(mTopicLists.get(pos).getLike_num()) - 1) + "");
                     } else {
                         mTopicLists.get(pos).setLike_num("");

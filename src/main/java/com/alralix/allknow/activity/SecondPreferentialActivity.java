@@ -173,7 +173,7 @@ public class SecondPreferentialActivity extends Activity implements View.OnClick
                         // The checks run in the same order as in onCreate, so the category chosen
                         // there is the one paged here.
                         if (title != null && title.equals("新机")) {
-                            // size is the item count of the most recent response. At 0 the pull
+                            // size is the item count of the most recent list page. At 0 the pull
                             // only shows the bottom-reached toast and sends nothing. Any non-zero
                             // count, even below the page size of 10, still requests another page.
                             if (size == 0) {
@@ -486,9 +486,6 @@ public class SecondPreferentialActivity extends Activity implements View.OnClick
                 if (error_no.equals("0")) {
                     Gson gson = new Gson();
                     PreferentialBeans beans = gson.fromJson(result, PreferentialBeans.class);
-                    // This writes the same size field that the pull-up check reads, here with the
-                    // banner count, and whichever response arrives last sets it.
-                    size = beans.getResult_list().size();
                     for (int i = 0; i < beans.getResult_list().size(); i++) {
                         final String img_url = beans.getResult_list().get(i).getImg_url();
                         // Each entry's category id selects one of the three pages. Only the page

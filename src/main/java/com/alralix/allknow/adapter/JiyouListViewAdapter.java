@@ -96,6 +96,14 @@ public class JiyouListViewAdapter extends BaseAdapter implements View.OnClickLis
 		// Listeners are rebound on every call so they hold this row's position and holder rather
 		// than those of a recycled row.
 		mySetonClick(holder, position);
+		// A recycled view may show another row's follow and like state, so both are set from this
+		// row's flags; an unset flag shows the layout's own text.
+		drawable = mContext.getResources().getDrawable(list_guan.get(position) ? R.drawable.topic_icon_collect_s : R.drawable.topic_icon_collect_n);
+		holder.mtv_guanzhu.setText(mContext.getResources().getString(list_guan.get(position) ? R.string.y_jiyou_guanzhu_true : R.string.y_jiyou_guanzhu));
+		changeColorGuanzhu(holder.mtv_guanzhu, !list_guan.get(position));
+		drawable = mContext.getResources().getDrawable(list_zan.get(position) ? R.drawable.topic_icon_assist_s : R.drawable.topic_icon_assist_n);
+		holder.mtv_dianzan.setText(list_zan.get(position) ? mContext.getResources().getString(R.string.y_jiyou_dianzan_true) + "136" : mContext.getResources().getString(R.string.y_jiyou_dianzan));
+		changeColorGuanzhuDianzan(holder.mtv_dianzan, !list_zan.get(position));
 		holder.rl_pinlun.setOnClickListener(this);
 		holder.tv_resend.setOnClickListener(this);
 		holder.rl_img_count.setOnClickListener(new View.OnClickListener() {

@@ -293,9 +293,9 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
                             holder.mtv_dianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             holder.mtv_dianzan.setTextColor(Color.parseColor("#b2b2b2"));
                             Log.e("TAG", "取消点赞");
-                            // Subtracts one from the stored count, so "5" shows 点赞4. "1" shows 点赞
-                            // with no number rather than 0.
-                            if (!"1".equals(list.get(position).getLike_num().trim())) {
+                            // Subtracts one from the stored count, so "5" shows 点赞4. "1" and a blank
+                            // count show 点赞 with no number rather than 0.
+                            if (!"1".equals(list.get(position).getLike_num().trim()) && !"".equals(list.get(position).getLike_num().trim())) {
                                 holder.mtv_dianzan.setText("点赞" + (Integer.parseInt(list.get(position).getLike_num()) - 1));
                             } else {
                                 holder.mtv_dianzan.setText("点赞");

@@ -224,8 +224,8 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                                 list_jiyou_lv.get(position).setLike_status("0");
                             }
                             // An empty like_num stands for zero. Liking turns "5" into "6" and ""
-                            // into "1". Unliking turns "3" into "2" and "1" into "". Any other
-                            // non-numeric text makes parseInt throw.
+                            // into "1". Unliking turns "3" into "2" and "1" or "" into "". Any
+                            // other non-numeric text makes parseInt throw.
                             if(isLike){
                                 if(!"".equals(list_jiyou_lv.get(position).getLike_num().trim())){
                                     list_jiyou_lv.get(position).setLike_num(""+(Integer.parseInt(list_jiyou_lv.get(position).getLike_num())+1));
@@ -233,7 +233,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                                     list_jiyou_lv.get(position).setLike_num("1");
                                 }
                             }else{
-                                if(!"1".equals(list_jiyou_lv.get(position).getLike_num().trim())){
+                                if(!"1".equals(list_jiyou_lv.get(position).getLike_num().trim())&&!"".equals(list_jiyou_lv.get(position).getLike_num().trim())){
                                     list_jiyou_lv.get(position).setLike_num(""+(Integer.parseInt(list_jiyou_lv.get(position).getLike_num())-1));
                                 }else{
                                     list_jiyou_lv.get(position).setLike_num("");
@@ -285,6 +285,10 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("TAG", "话题列表接口请求失败" + ex);
+                // A failed pull must close the indicator and clear the pull-up flag, or the next
+                // reload would append to the list.
+                flag_page = false;
+                mScrollView.onRefreshComplete();
             }
 
             @Override
@@ -423,6 +427,10 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onItemClick(int position) {
         Log.e("TAG", "点了" + position);
+        // The placeholder page shown without banners has no topic behind it.
+        if (list_jiyou_top.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), JiyouDetailActivity.class);
         // position indexes list_jiyou_top, which is filled in the same order as networkImages.
         intent.putExtra("Topic_id",list_jiyou_top.get(position).get("topic_id"));

@@ -111,10 +111,10 @@ public class NewsInfoFragment extends Fragment {
                         imgurl.add(listbean.getResult_list().get(i).getFace_img_url());
                     }
                     count_size = listbean.getResult_list().size();
-                    // Redraw the rows first, then close the pull indicator.
-                    lvAdapter.notifyDataSetChanged();
-                    lv.onRefreshComplete();
                 }
+                // Redraw the rows first, then close the pull indicator, whatever the reply.
+                lvAdapter.notifyDataSetChanged();
+                lv.onRefreshComplete();
             }
 
             @Override
@@ -124,7 +124,9 @@ public class NewsInfoFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                lvAdapter.notifyDataSetChanged();
+                lv.onRefreshComplete();
+                CustomToast.showToast(lv.getContext(), R.string.error_info, 0);
             }
 
             @Override
@@ -164,6 +166,8 @@ public class NewsInfoFragment extends Fragment {
                     imgurl.clear();
                     initAdapterData();
                 } else {
+                    // No request is sent, so the pull indicator is closed here.
+                    lv.onRefreshComplete();
                     CustomToast.showToast(getActivity(), "检测到当前系统没有网络，请打开网络！", 0);
                 }
             }
