@@ -20,6 +20,7 @@ import com.alralix.allknow.activity.ActivityDetailActivity;
 import com.alralix.allknow.activity.HomeBannerOtherActivity;
 import com.alralix.allknow.activity.JiyouDetailActivity;
 import com.alralix.allknow.activity.MainActivityone;
+import com.alralix.allknow.activity.MyRoundMapActivity;
 import com.alralix.allknow.activity.NewsDetailsActivity;
 import com.alralix.allknow.activity.NewsInfoActivity;
 import com.alralix.allknow.activity.SearchAllActivity;
@@ -33,14 +34,17 @@ import com.alralix.allknow.fragment.HomePageFragment2;
 import com.alralix.allknow.utils.SharedPreferencesUtil;
 import com.alralix.allknow.utils.SharedPreferencesUtilhjh;
 
+import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollViewHome;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +52,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,18 +191,19 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void nearbyShopsPageOnPullUpAndARowOpensTheShop() {
-        Map<String, String> shop = server.rows("shops").get(0);
-        for (int i = 0; i < 6; i++) {
-            shop.put("id", "19" + i);
-            shop.put("enterprise_name", "杭州新店" + i);
-            shop.put("point", "120.2" + i + " 30.3");
-            server.addRow("shops", shop);
-        }
+        addNewShops();
         Activity main = launch(MainActivityone.class);
         View home = home(main);
         waitFor(() -> rowCount(home) == 10);
         assertEquals("杭州", text(home, R.id.tv_city));
 
+        // A failed pull-up ends its spinner, and the next pull asks for the same page again.
+        server.fail("get_shoplist", 500);
+        pullUp(home);
+        PullToRefreshScrollViewHome pull = (PullToRefreshScrollViewHome) home.findViewById(R.id.pull_to_refresh_sv);
+        waitFor(() -> !pull.isRefreshing());
+        server.reset();
+        addNewShops();
         pullUp(home);
         waitFor(() -> rowCount(home) == 12);
         pullUp(home);
@@ -255,6 +261,66 @@ public class HomeTest extends AppTestBase {
         Activity any = Robolectric.buildActivity(NewsCityActivity.class, fromShops).setup().get();
         any.findViewById(R.id.tv_chosearea_buxian).performClick();
         assertEquals("", shadowOf(any).getResultIntent().getStringExtra("city_name"));
+    }
+
+    @Test
+    public void theNearbyMapOpensOnTheShownCityAndACityTheMapCannotFindOpensNothing() {
+        MainActivityone main = launch(MainActivityone.class);
+        View home = home(main);
+        waitFor(() -> text(home, R.id.tv_city).equals("杭州"));
+        home.findViewById(R.id.tv_round).performClick();
+        pass(100);
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyRoundMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(30.2741, map.getDoubleExtra("lat", 0), 1e-6);
+
+        home.findViewById(R.id.tv_city).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city_name", "拉萨").putExtra("city_pro", "西藏"));
+        pass(2100);
+        home.findViewById(R.id.tv_round).performClick();
+        pass(100);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheHomePageOrTheMapBeforeALocationFixStopsLocating() throws ReflectiveOperationException {
+        ActivityController<MainActivityone> main = Robolectric.buildActivity(MainActivityone.class).create().start();
+        main.stop().destroy();
+        pass(300);
+        assertEquals("", SharedPreferencesUtil.getCity(app));
+
+        // The map is left while it locates again; the late fix would place the user elsewhere.
+        ActivityController<MyRoundMapActivity> controller = Robolectric.buildActivity(MyRoundMapActivity.class).setup();
+        MyRoundMapActivity map = controller.get();
+        waitFor(() -> map.findViewById(R.id.request).getVisibility() == View.VISIBLE);
+        Field point = MyRoundMapActivity.class.getDeclaredField("point");
+        point.setAccessible(true);
+        LatLng located = (LatLng) point.get(map);
+        map.findViewById(R.id.request).performClick();
+        controller.pause().stop().destroy();
+        String lat = System.getProperty("allknow.lat");
+        System.setProperty("allknow.lat", String.valueOf(located.latitude + 1));
+        try {
+            pass(300);
+        } finally {
+            if (lat == null) {
+                System.clearProperty("allknow.lat");
+            } else {
+                System.setProperty("allknow.lat", lat);
+            }
+        }
+        assertSame(located, point.get(map));
+    }
+
+    private void addNewShops() {
+        Map<String, String> shop = server.rows("shops").get(0);
+        for (int i = 0; i < 6; i++) {
+            shop.put("id", "19" + i);
+            shop.put("enterprise_name", "杭州新店" + i);
+            shop.put("point", "120.2" + i + " 30.3");
+            server.addRow("shops", shop);
+        }
     }
 
     private static void assertShopList(Activity main, String type, String scope) {

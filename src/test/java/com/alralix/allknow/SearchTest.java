@@ -2,6 +2,8 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +30,10 @@ public class SearchTest extends AppTestBase {
     public void shopSearchListsMatchesOpensOneAndKeepsTheHistoryUntilCleared() {
         Activity search = open("home");
         assertEquals(app.getString(R.string.home_search), ((EditText) search.findViewById(R.id.et_search_all)).getHint().toString());
+        Cursor shownHistory = ((CursorAdapter) ((ListView) search.findViewById(R.id.listView_all)).getAdapter()).getCursor();
         type(search, "恒通");
+        // The history is filtered anew and the cursor it showed before is closed.
+        assertTrue(shownHistory.isClosed());
         waitFor(() -> results(search).size() == 1);
         assertEquals(nameOf("1003"), results(search).get(0));
         ListView result = (ListView) search.findViewById(R.id.lv_search_result);

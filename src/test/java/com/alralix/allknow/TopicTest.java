@@ -164,6 +164,22 @@ public class TopicTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryReloadWhoseReplyLacksTheListKeepsTheTopics() {
+        Activity repairs = launch(SearchPeijianActivity.class, new Intent(app, SearchPeijianActivity.class)
+                .putExtra("name", "找维修").putExtra("category_id", "1000000000000002"));
+        PullToRefreshBase<ListView> refresh = (PullToRefreshBase<ListView>) repairs.findViewById(R.id.lv_search_peijian);
+        final ListView list = refresh.getRefreshableView();
+        IntSupplier topics = () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        waitFor(() -> topics.getAsInt() > 0);
+        int shown = topics.getAsInt();
+        server.fail("get_topiclist", 200);
+        pull(refresh, true);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(shown, topics.getAsInt());
+        assertEquals("装载机变速箱异响", text(row(list, list.getHeaderViewsCount()), R.id.tv_tit));
+    }
+
+    @Test
     public void detailShowsTheTopicTogglesLikeAndFollowAndShares() {
         loginAs("13800000001");
         final Activity detail = launch(JiyouDetailActivity.class, detailIntent("302"));

@@ -213,7 +213,8 @@ public class UnstartedScreensTest extends AppTestBase {
 
     @Test
     public void shopMapClustersTheShopsOfTheVisibleRectangle() {
-        // The map opens on Beijing: two shops near the centre and one east of the first view.
+        // The map opens on Beijing and loads at zoom 9: two shops near the centre and one east of
+        // them that only the loaded view holds.
         addShop("9001", "116.4031 39.9149");
         addShop("9002", "116.4051 39.9169");
         addShop("9003", "116.5500 39.9500");
@@ -227,9 +228,9 @@ public class UnstartedScreensTest extends AppTestBase {
             tap(map, cluster.x, cluster.y - 3);
             return "有2个点".equals(ShadowToast.getTextOfLatestToast());
         });
-        Point outside = map.getMap().getProjection().toScreenLocation(new LatLng(39.95, 116.55));
-        tap(map, outside.x, outside.y - 3);
-        assertEquals("有2个点", ShadowToast.getTextOfLatestToast());
+        Point east = map.getMap().getProjection().toScreenLocation(new LatLng(39.95, 116.55));
+        tap(map, east.x, east.y - 3);
+        assertEquals("点击单个Item" + new LatLng(39.95, 116.55), ShadowToast.getTextOfLatestToast());
     }
 
     private void addShop(String id, String point) {
@@ -259,12 +260,21 @@ public class UnstartedScreensTest extends AppTestBase {
         assertEquals("维修保养", text(root, R.id.tv_range));
         assertEquals(View.GONE, drop.getVisibility());
 
+        // The range button offers the ranges of the picked type.
+        root.findViewById(R.id.tv_range).performClick();
+        pass(200);
+        assertEquals(View.VISIBLE, drop.getVisibility());
+        assertEquals(2, drop.getAdapter().getCount());
+        drop.performItemClick(drop.getChildAt(1), 1, 1);
+        assertEquals("租赁", text(root, R.id.tv_range));
+        assertEquals(View.GONE, drop.getVisibility());
+
         // The last type changes no label.
         shop.performClick();
         pass(200);
         drop.getChildAt(3).performClick();
         assertEquals("配件店", shop.getText().toString());
-        assertEquals("维修保养", text(root, R.id.tv_range));
+        assertEquals("租赁", text(root, R.id.tv_range));
         shop.performClick();
         pass(50);
         shop.performClick();

@@ -110,6 +110,10 @@ public class MyRoundMapActivity extends Activity{
     LatLng point;
     private List<ShopMapBean> shop_list;
     private MapShopListAdapter adapter;
+    /**
+     * Counts shop requests; only the reply to the latest one is shown.
+     */
+    private int shopRequest = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -646,10 +650,16 @@ public class MyRoundMapActivity extends Activity{
 
 
             Log.e("入参。。",obj.toString());
+            final int thisRequest = ++shopRequest;
             Xutils.Post1(HjhInterface.get_shoplist, obj, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
 
+                    // A reply for an older viewport or type, arriving after a newer request went
+                    // out, is dropped.
+                    if (thisRequest != shopRequest) {
+                        return;
+                    }
 
                     items = new ArrayList<>();
 
@@ -803,6 +813,13 @@ public class MyRoundMapActivity extends Activity{
         adapter = new MapShopListAdapter(this, shop_list);
         listView.setAdapter(adapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops a location client still waiting for its first fix.
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     class MyLocationListener implements BDLocationListener {

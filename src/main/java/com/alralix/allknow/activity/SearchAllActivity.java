@@ -419,6 +419,10 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
         // The list shows at most the 10 newest matching rows (highest id first). The text is
         // matched as a substring, e.g. "ab" becomes "%ab%". A % or _ typed by the user acts as a
         // LIKE wildcard.
+        // The cursor of the history shown so far is closed as its adapter is replaced.
+        if (adapter != null) {
+            ((CursorAdapter) adapter).getCursor().close();
+        }
         adapter = new SimpleCursorAdapter(this, R.layout.searchlist_item,
                 cursor, new String[]{"name"},
                 new int[]{R.id.tv_result},
@@ -440,7 +444,9 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                 "select id as _id,name from records where name =?",
                 new String[]{tempName});
         // 判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
 
     }
 

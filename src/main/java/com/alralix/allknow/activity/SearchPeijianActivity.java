@@ -112,6 +112,10 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                 // malformed.
                 mLvSearchPeijian.onRefreshComplete();
                 try {
+                    // The reply is read before anything is cleared, so one without a result_list
+                    // leaves the shown items as they are.
+                    JSONObject obj = new JSONObject(result);
+                    JSONArray array_result_list = obj.getJSONArray("result_list");
                     // Only a request from the start clears old items; load-more requests append to
                     // them.
                     if (page.equals("0")) {
@@ -119,8 +123,6 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
                         listadapter.clearDianzanAndGuanzhu();
                     }
                     int start = mTopicLists.size();
-                    JSONObject obj = new JSONObject(result);
-                    JSONArray array_result_list = obj.getJSONArray("result_list");
                     for (int i = 0; i < array_result_list.length(); i++) {
                         Gson gson = new Gson();
                         TopicList topiclist = gson.fromJson(String.valueOf(array_result_list.getJSONObject(i)), TopicList.class);

@@ -76,7 +76,7 @@ public class ListViewAdapter extends BaseAdapter {
             if (dis < 1) {
                 double f1 = b.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                 dis = 1000.0 * f1;
-                holder.tv_distance.setText(dis.intValue() + "m");
+                holder.tv_distance.setText(Math.round(dis) + "m");
             } else {
                 // Above 100 the number is replaced by a fixed text. From 1 to 100 one decimal
                 // place is kept, so 12.36 shows 12.4km.
@@ -90,15 +90,18 @@ public class ListViewAdapter extends BaseAdapter {
         } else {
             holder.tv_distance.setVisibility(View.GONE);
         }
-        // A null image name skips loading entirely. An empty name is still sent to Glide with only
-        // the host. Its error drawable, list_upload_default, then marks a store with no picture. A
-        // name that does not load shows list_upload_fail instead.
+        // A null image name loads nothing and clears what a recycled row showed. An empty name is
+        // still sent to Glide with only the host. Its error drawable, list_upload_default, then
+        // marks a store with no picture. A name that does not load shows list_upload_fail instead.
         if (mRimList.get(position).getStores_img()!=null) {
             if (!"".equals(mRimList.get(position).getStores_img().trim())) {
                 Glide.with(mContext).load("http://images.example/" + mRimList.get(position).getStores_img().trim()).crossFade(100).placeholder(R.drawable.list_upload).error(R.drawable.list_upload_fail).into(holder.iv_logo);
             } else {
                 Glide.with(mContext).load("http://images.example/" + mRimList.get(position).getStores_img().trim()).crossFade(100).placeholder(R.drawable.list_upload).error(R.drawable.list_upload_default).into(holder.iv_logo);
             }
+        } else {
+            Glide.clear(holder.iv_logo);
+            holder.iv_logo.setImageDrawable(null);
         }
         // getType must be non-null, since a switch on a null string throws. Unlisted types leave
         // the badge as it was.

@@ -30,8 +30,8 @@ import java.util.List;
 import org.xutils.common.Callback;
 
 /**
- * Shows shops as clustered markers on a Baidu map. Shops are fetched once, for the area visible at
- * startup.
+ * Shows shops as clustered markers on a Baidu map. Shops are fetched once, for the area visible
+ * once the map has loaded.
  */
 public class MarkerClusterDemo extends Activity implements BaiduMap.OnMapLoadedCallback {
 
@@ -58,8 +58,6 @@ public class MarkerClusterDemo extends Activity implements BaiduMap.OnMapLoadedC
         // The cluster manager must exist before getShopListInfo runs, because its response
         // callback adds items to it.
         mClusterManager = new ClusterManager<>(this, mBaiduMap);
-        // This is the only fetch, so later pans and zooms never request shops for the new area.
-        getShopListInfo();
         // Map status changes and marker clicks both go to the manager; the cluster and item click
         // listeners below are reached only through it.
         mBaiduMap.setOnMapStatusChangeListener(mClusterManager);
@@ -269,5 +267,8 @@ public class MarkerClusterDemo extends Activity implements BaiduMap.OnMapLoadedC
         // Runs once the map has loaded and animates to zoom 9. No target is given here.
         ms = new MapStatus.Builder().zoom(9).build();
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
+        // The map is laid out now, so its projection gives the corners of what it shows. This is
+        // the only fetch, so later pans and zooms never request shops for the new area.
+        getShopListInfo();
     }
 }

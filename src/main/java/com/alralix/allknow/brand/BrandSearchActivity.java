@@ -127,9 +127,8 @@ public class BrandSearchActivity extends BaseActivity implements View.OnClickLis
                                 brandList.get(i).getBrandName().contains(s.toString().trim())) {
                             Brand cityNameWithPinyin = new Brand();
                             cityNameWithPinyin.setBrandName(brandList.get(i).getBrandName());
-                            // The pinyin is recomputed here, so the fixed spellings set for 长城 and
-                            // 长江 above do not carry into filtered results.
-                            cityNameWithPinyin.setBrandPinyin(transformPinYin(brandList.get(i).getBrandName()));
+                            // The pinyin set above is kept, fixed spellings of 长城 and 长江 included.
+                            cityNameWithPinyin.setBrandPinyin(brandList.get(i).getBrandPinyin());
                             brandList_result.add(cityNameWithPinyin);
                         }
                     }

@@ -366,6 +366,12 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HjhLogUtils.e("TAG", "首页我的周边接口请求出错" + ex);
+                mScrollView.onRefreshComplete();
+                // A failed pull-up gives its page back, so the next pull asks for it again.
+                if (flag_page) {
+                    HomePageFragment2.this.page--;
+                    flag_page = false;
+                }
             }
 
             @Override
@@ -809,6 +815,10 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
         super.onDestroy();
         // Stops the auto-turning started when the banner has more than one page.
         mConvenientBanner.stopTurning();
+        // Stops a location client still waiting for its first fix; it is null when started offline.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Override
@@ -1288,12 +1298,14 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Opens the map at the geocoded point. getLocation() is used as returned, so the geocode is
-     * expected to have found the city.
+     * Opens the map at the geocoded point. A geocode that found no point opens nothing.
      */
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
+        if (geoCodeResult.getLocation() == null) {
+            return;
+        }
         intent = new Intent(getActivity(), MyRoundMapActivity.class);
         intent.putExtra("lon", geoCodeResult.getLocation().longitude);
         intent.putExtra("lat", geoCodeResult.getLocation().latitude);

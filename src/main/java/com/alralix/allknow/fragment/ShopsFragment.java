@@ -148,6 +148,8 @@ public class ShopsFragment extends Fragment {
                 } else {
                     spListview.setVisibility(View.GONE);
                 }
+                // The range button may have left its own list in the dropdown.
+                spListview.setAdapter(adapter);
 
 
                 // Each tap replaces the previous item listener.
@@ -190,6 +192,8 @@ public class ShopsFragment extends Fragment {
                 } else {
                     spListview.setVisibility(View.GONE);
                 }
+                // The dropdown offers the ranges of the picked shop type.
+                spListview.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.sp_item, R.id.lv_item, sp_range[pos]));
 
                 if (pos != list_shops.size()) {
                     spListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -198,9 +202,9 @@ public class ShopsFragment extends Fragment {
 
                             flag_range = false;
                             spListview.setVisibility(View.GONE);
-                            // The last position changes nothing; any other position picks that
-                            // column of row pos. With pos 0, position 2 gives "配件".
-                            if (position != list_shops.size() - 1) {
+                            // Each position picks that column of row pos. With pos 0, position 2
+                            // gives "配件".
+                            if (position < sp_range[pos].length) {
                                 tvRange.setText(sp_range[pos][position]);
                                 tvRange.setTextColor(getResources().getColor(R.color.color_text_yellow));
                             }
