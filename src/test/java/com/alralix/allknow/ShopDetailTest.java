@@ -2,7 +2,10 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +19,16 @@ import com.alralix.allknow.activity.AddCommentsActivity;
 import com.alralix.allknow.activity.LoginActivity;
 import com.alralix.allknow.activity.ShopDetail1Activity;
 import com.alralix.allknow.activity.ShopMapActivity;
+import com.alralix.allknow.utils.SharedPreferencesUtil;
 import com.alralix.allknow.zoom.ImagePagerActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollViewHome;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +39,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +205,63 @@ public class ShopDetailTest extends AppTestBase {
         waitFor(() -> listCount(detail, R.id.listview_comments) == 1);
         assertEquals("原厂配件很全，老板很耐心", text(row(detail, R.id.listview_comments, 0), R.id.tv_content_comment));
         waitFor(() -> "(1条)".equals(text(detail, R.id.tv_comment_count)));
+    }
+
+    @Test
+    public void anExpiredLoginAsksToLogInAgainOverTheShop() {
+        SharedPreferencesUtil.setAccessToken(app, "expired");
+        ShopDetail1Activity detail = launch(ShopDetail1Activity.class,
+                new Intent(app, ShopDetail1Activity.class).putExtra("customer_id", "1001"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("您已超时，请重新登录！", dialogText(R.id.content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void untilTheDetailsArriveTheButtonsThatNeedThemDoNothing() {
+        server.fail("get_shopdetails", 500);
+        ShopDetail1Activity detail = launch(ShopDetail1Activity.class,
+                new Intent(app, ShopDetail1Activity.class).putExtra("customer_id", "1001"));
+        pass(500);
+        for (int id : new int[]{R.id.btn_comments, R.id.ll_comments, R.id.ll_focus, R.id.ll_thumb, R.id.rl_address}) {
+            detail.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedPullUpEndsItsSpinnerAndTheNextOneLoadsTheNextCommentPage() {
+        addComments();
+        ShopDetail1Activity detail = open("1001");
+        waitFor(() -> listCount(detail, R.id.listview_comments) == 5);
+        PullToRefreshScrollViewHome scroll = (PullToRefreshScrollViewHome) detail.findViewById(R.id.scrollView);
+        for (String endpoint : new String[]{"get_shopdetails", "get_comment_list"}) {
+            server.fail(endpoint, 500);
+            NewsTest.pull(scroll, true);
+            assertTrue(scroll.isRefreshing());
+            waitFor(() -> !scroll.isRefreshing());
+            server.reset();
+            addComments();
+        }
+        NewsTest.pull(scroll, true);
+        waitFor(() -> listCount(detail, R.id.listview_comments) == 6);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        NewsTest.pull(scroll, true);
+        assertFalse(scroll.isRefreshing());
+    }
+
+    /** Five more comments on shop 1001, so its comments take two pages. */
+    private void addComments() {
+        for (int i = 1; i <= 5; i++) {
+            Map<String, String> comment = new LinkedHashMap<>(server.rows("comments").get(1));
+            comment.put("id", "60" + i);
+            server.addRow("comments", comment);
+        }
     }
 
     private static String dialogText(int id) {

@@ -1,7 +1,10 @@
 package com.alralix.allknow;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -35,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +146,75 @@ public class ShopListTest extends AppTestBase {
         assertEquals(ShopDetail1Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("customer_id"));
         assertEquals("代理商", detail.getStringExtra("type"));
+    }
+
+    @Test
+    public void failedLoadsEndTheSpinnerKeepThePageAndLeaveNoStaleRows() {
+        addSanyShops();
+        ShopsActivity shops = launch(ShopsActivity.class, new Intent(app, ShopsActivity.class).putExtra("brand", "三一"));
+        waitFor(() -> names(shops).size() == 10);
+        PullToRefreshListView list = (PullToRefreshListView) shops.findViewById(R.id.lv_shoplist);
+        // a failed pull-up ends its spinner, and the next one asks for page 2 again
+        server.fail("get_shoplist", 500);
+        pull(list, false);
+        assertTrue(list.isRefreshing());
+        waitFor(() -> !list.isRefreshing());
+        server.reset();
+        addSanyShops();
+        pull(list, false);
+        waitFor(() -> names(shops).size() == 12);
+
+        // after a failed pull-up the next filtered load replaces the rows
+        server.fail("get_shoplist", 500);
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        server.reset();
+        addSanyShops();
+        shops.findViewById(R.id.tv_shops_area).performClick();
+        Intent areaPicker = shadowOf(shops).getNextStartedActivity();
+        shadowOf(shops).receiveResult(areaPicker, Activity.RESULT_OK, new Intent().putExtra("city_name", "宁波"));
+        waitFor(() -> names(shops).isEmpty());
+        shadowOf(shops).receiveResult(areaPicker, Activity.RESULT_OK, new Intent().putExtra("city_name", ""));
+        waitFor(() -> names(shops).size() == 10);
+
+        // an error reply empties the list and shows the empty view
+        server.fail("get_shoplist", 200);
+        pull(list, true);
+        waitFor(() -> shops.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
+        assertTrue(names(shops).isEmpty());
+
+        // without a network a pull-down only says so
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        pull(list, true);
+        assertFalse(list.isRefreshing());
+    }
+
+    @Test
+    public void aFailedScopeLoadLetsTheSameCategoryAskAgain() {
+        ShopsActivity shops = launch(ShopsActivity.class, new Intent(app, ShopsActivity.class).putExtra("brand", "三一"));
+        server.fail("get_range", 500);
+        shops.findViewById(R.id.iv_ten).performClick();
+        GridView categories = (GridView) lastWindow(shops).findViewById(R.id.gridview_ten);
+        waitFor(() -> categories.getAdapter().getCount() == 10);
+        cell(categories, "代理商").performClick();
+        pass(500);
+        server.reset();
+        shops.findViewById(R.id.iv_ten).performClick();
+        cell(categories, "代理商").performClick();
+        waitFor(() -> lastWindow(shops).findViewById(R.id.gridview_ten_top) != null);
+        assertEquals(4, ((GridView) lastWindow(shops).findViewById(R.id.gridview_ten_top)).getAdapter().getCount());
+    }
+
+    /** Nine more 三一 shops, so the brand's list takes two pages. */
+    private void addSanyShops() {
+        for (int i = 0; i < 9; i++) {
+            Map<String, String> shop = new LinkedHashMap<>(server.rows("shops").get(3));
+            shop.put("id", "19" + i);
+            shop.put("enterprise_name", "三一服务站" + i);
+            server.addRow("shops", shop);
+        }
     }
 
     @Test

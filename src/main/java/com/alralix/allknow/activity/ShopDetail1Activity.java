@@ -347,6 +347,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    scrollView.onRefreshComplete();
                 }
             }
         });
@@ -461,7 +462,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 if (detailsBean.getError_no().equals("88880020")) {
                     SharedPreferencesUtil.clearToken(getApplicationContext());
                     DataCleanManager.cleanAllcache(getApplicationContext());
-                    TimeOutDialog(getApplicationContext());
+                    TimeOutDialog(ShopDetail1Activity.this);
                 } else {
                     //有内容
                     //清除缓存
@@ -669,6 +670,11 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("TAG", "获取商家详情接口请求失败" + ex);
+                // A failed pull-up ends its spinner and steps back to the page already shown.
+                scrollView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -769,6 +775,10 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 CustomToast.showToast(getApplicationContext(), R.string.error_info, 1000);
+                scrollView.onRefreshComplete();
+                if (page > 1) {
+                    ShopDetail1Activity.this.page--;
+                }
             }
 
             @Override
@@ -915,7 +925,11 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_comments://暂无评论/发表更多评论
                 // A null collection status stands for not logged in, so posting a comment goes to
-                // the login dialog instead.
+                // the login dialog instead. Until the shop's details have arrived there is nothing
+                // to act on, here and in the cases below that read them.
+                if (detailsBean == null) {
+                    break;
+                }
                 if (detailsBean.getCollection_status() != null) {
                     //调用发表评论
                     Intent intent_comment = new Intent(this, AddCommentsActivity.class);
@@ -930,6 +944,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             case R.id.ll_focus://需要判断是否为null
 
                 if (NetworkUtils.isAvailable(getApplicationContext())) {
+                    if (detailsBean == null) {
+                        break;
+                    }
                     // The same null check gates follow and unfollow behind login.
                     if (detailsBean.getCollection_status() != null) {
                         if (focus) {
@@ -982,6 +999,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             case R.id.ll_thumb:
                 if (NetworkUtils.isAvailable(getApplicationContext())) {
+                    if (detailsBean == null) {
+                        break;
+                    }
                     if (detailsBean.getCollection_status() != null) {
                         // Likes use the same login gate as follows. The detail id is passed in the
                         // fourth argument, where follows pass it in the third.
@@ -1052,6 +1072,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.ll_comments://判断是否登录
+                if (detailsBean == null) {
+                    break;
+                }
                 if (detailsBean.getCollection_status() != null) {
                     //调用发表评论
                     Intent intent_comment = new Intent(this, AddCommentsActivity.class);
@@ -1064,6 +1087,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rl_address:
+                if (detailsBean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, ShopMapActivity.class);
                 intent1.putExtra("address", detailsBean.getAddress());
                 intent1.putExtra("name", detailsBean.getEnterprise_name());
@@ -1354,13 +1380,15 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
     Dialog dialog;
     EditText content;
     Button commit;
+    boolean sending = false;
     String Context = "";
 
     //名片纠错：根据输入内容切换提交按钮状态
     Handler handler1 = new Handler();
     /**
      * Keeps the commit button enabled only while the correction box has text. It checks every 100
-     * ms until onDestroy removes it.
+     * ms until onDestroy removes it. While a correction is being sent it leaves the button
+     * disabled.
      */
     Runnable runnable1 = new Runnable() {
         @Override
@@ -1368,7 +1396,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             if ("".equals(content.getText().toString()) || content.getText().toString() == null) {
                 commit.setEnabled(false);
                 commit.setTextColor(Color.parseColor("#808080"));
-            } else {
+            } else if (!sending) {
                 commit.setEnabled(true);
                 commit.setTextColor(Color.parseColor("#fc9721"));
             }
@@ -1436,6 +1464,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
         // Disabled while the request is pending so repeated taps do not send duplicate
         // corrections.
         commit.setEnabled(false);
+        sending = true;
         com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
         obj.put("user_token", SharedPreferencesUtil.getAccessToken(this));
         obj.put("customer_id", customer_id);
@@ -1476,7 +1505,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinished() {
-
+                sending = false;
             }
         });
     }

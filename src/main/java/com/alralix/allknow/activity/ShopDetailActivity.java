@@ -117,6 +117,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         if(goodView1!=null&&goodView1.isShowing()){
             goodView1.dismiss();
         }
+        wbView.destroy();
     }
 
     @Override

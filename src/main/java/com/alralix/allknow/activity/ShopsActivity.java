@@ -496,7 +496,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
             public void onSuccess(String s) {
                 Log.e("XXX", "" + s);// 成功的信息返回
                 // flag_clear is set only by pull-up. A pull-up response is appended; every other
-                // response replaces the list. It is reset after each success so the next request
+                // response replaces the list. It is reset after each reply so the next request
                 // replaces again unless another pull-up sets it.
                 if (!flag_clear) {
                     listRim.clear(); // 重置
@@ -525,15 +525,23 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                     // Size of the most recent page. A pull-up checks it to show the no-more-data
                     // toast, but still requests the next page.
                     count_size = arr.length();
-                    lvAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The list has been changed above even when the reply could not be read.
+                lvAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 HjhLogUtils.e("TAG", "首页我的周边接口请求出错" + throwable);
+                // A failed pull-up steps back to the page already shown, and the next reply
+                // replaces the list again.
+                mListView_shopList.onRefreshComplete();
+                if (flag_clear) {
+                    ShopsActivity.this.page--;
+                }
+                flag_clear = false;
             }
 
             @Override
@@ -621,7 +629,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
             public void itemOnClick(String name, int pos) {
                 // select_name starts as "name", so the first tap on any category counts as a new
                 // category. Tapping the same category again sets flag_name false and reuses the
-                // existing range popup.
+                // existing range popup; a failed range load sets select_name back to "name".
                 if (!select_name.equals(name)) {
                     select_name = name;
                     flag_name = true;
@@ -689,12 +697,15 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                         popupWindow_top.update();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        select_name = "name";
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     HjhLogUtils.e("TAG", "根据客户类型获取经营范围接口请求失败" + throwable);
+                    // No range popup was built, so the next tap on this category asks again.
+                    select_name = "name";
 
                 }
 
@@ -764,12 +775,13 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) { // 下拉刷新
                 if (NetUtil.isNetworkAvailable(getApplicationContext())) {
-                    // Without a network the refresh sends no request; it only shows a toast.
+                    // Without a network the refresh sends no request; it shows a toast and ends.
                     page = 1;
                     getMyRim(page, orderBy,address, type, brand,bussiness_scope, namekey);
                     PullTorefreshUtils.getDateTime(mListView_shopList, ShopsActivity.this);// 时间显示
                 } else {
                     Toast.makeText(getApplicationContext(), "检测到当前系统没有网络，请打开网络！", Toast.LENGTH_SHORT).show();
+                    mListView_shopList.onRefreshComplete();
                 }
             }
 
@@ -781,7 +793,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                 }
                 flag_clear = true;
                 // The page field is incremented before the request, so later refreshes and filter
-                // changes continue from the new page value.
+                // changes continue from the new page value. A failed request steps it back.
                 getMyRim(++page, orderBy,address, type, brand,bussiness_scope, namekey);
             }
         });
