@@ -184,9 +184,8 @@ public class AddCommentsActivity extends Activity implements View.OnClickListene
                tvNum.setText(number+"/150");
                 selectionStart = etContent.getSelectionStart();
                 selectionEnd = etContent.getSelectionEnd();
-                // temp holds the text from before this edit, so this compares the earlier length
-                // with maxLength.
-                if (temp.length() > maxLength) {
+                // Compares the length after this edit with maxLength.
+                if (s.length() > maxLength) {
                     // Removes from the character before the cursor through to the end of the
                     // selection.
                     s.delete(selectionStart - 1, selectionEnd);

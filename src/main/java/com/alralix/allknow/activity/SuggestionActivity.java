@@ -134,8 +134,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
-                // Copy of the text before the edit; afterTextChanged uses its length to detect
-                // overflow.
+                // Copy of the text before the edit.
                 temp = s.toString();
             }
 
@@ -152,9 +151,9 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
                 tvNum.setText(number + "/100");
                 selectionStart = etContent.getSelectionStart();
                 selectionEnd = etContent.getSelectionEnd();
-                // When the text already held more than num characters before this edit, the
-                // character before the cursor (and any selection) is removed.
-                if (temp.length() > num) {
+                // When this edit takes the text past num characters, the character before the
+                // cursor (and any selection) is removed.
+                if (s.length() > num) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;
                     // setText moves the cursor, so the start position saved before the call is
