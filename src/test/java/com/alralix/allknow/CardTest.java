@@ -2,9 +2,12 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.alralix.allknow.activity.CardPhotoActivity;
 import com.alralix.allknow.activity.MainActivityone;
 import com.alralix.allknow.activity.ShopDetail1Activity;
 import com.alralix.allknow.business_list.MyCardActivity;
+import com.alralix.allknow.utils.SaveUserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,6 +202,67 @@ public class CardTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.rl_delete).getVisibility());
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));
         assertNull(shadowOf(cards).getNextStartedActivity());
+    }
+
+    @Test
+    public void myCardsPullDownEndsOfflineOrOnAFailedReplyAndACardWithoutATypeShowsNoTypeImage() {
+        loginAs(PHONE);
+        ActivityController<MyCardActivity> controller = Robolectric.buildActivity(MyCardActivity.class).setup();
+        MyCardActivity cards = controller.get();
+        final PullToRefreshListView pull = (PullToRefreshListView) cards.findViewById(R.id.listview);
+        final ListView list = list(cards);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        // a failing backend, then no network: the refresh ends either way
+        server.fail("getBussnessList", 500);
+        TopicTest.pull(pull, true);
+        assertTrue(pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(app.getString(R.string.error_info), ShadowToast.getTextOfLatestToast());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        TopicTest.pull(pull, true);
+        pass(300);
+        assertFalse(pull.isRefreshing());
+
+        // a card handed in without a type takes the confirmed card's row, but not its type image
+        MyCardActivity.map.put("unit", "宁波挖机服务部");
+        MyCardActivity.map.put("address", "浙江省宁波市海曙区");
+        MyCardActivity.map.put("detail_address", "鄞州区天童路8号");
+        MyCardActivity.map.put("type", "");
+        controller.pause().resume();
+        pass(200);
+        View row = list.getChildAt(1);
+        assertEquals("宁波挖机服务部", text(row, R.id.tv_name));
+        assertNull(((ImageView) row.findViewById(R.id.iv_type)).getDrawable());
+    }
+
+    @Test
+    public void theCardFormKeepsEditsMadeAfterItsDraftAndStopsCheckingOnceClosed() {
+        String[][] draft = {{"card_name", "王师傅"}, {"card_phone", "13912345678"}, {"card_unit", "宁波挖机服务部"},
+                {"card_detail_address", "鄞州区天童路8号"}, {"card_brand", "三一"}, {"card_round", "挖掘机维修"}};
+        for (String[] field : draft) {
+            SaveUserInfo.getInstance(app).setUserInfo(field[0], field[1]);
+        }
+        ActivityController<CardInfoActivity> controller = Robolectric.buildActivity(CardInfoActivity.class,
+                new Intent(app, CardInfoActivity.class).putExtra("type", AGENT)).setup();
+        CardInfoActivity info = controller.get();
+        assertEquals("王师傅", text(info, R.id.et_name));
+        set(info, R.id.et_name, "李师傅");
+        pass(200);
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals(CardPhotoActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        // back from the photo screen, the edit stays
+        controller.pause().stop().restart().resume();
+        assertEquals("李师傅", text(info, R.id.et_name));
+
+        // once the form is gone, nothing keeps checking its fields
+        controller.pause().stop().destroy();
+        set(info, R.id.et_unit, "");
+        pass(300);
+        assertTrue(info.findViewById(R.id.tv_next).isEnabled());
     }
 
     private static ListView list(MyCardActivity cards) {

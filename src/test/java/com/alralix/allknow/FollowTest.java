@@ -17,6 +17,7 @@ import com.alralix.allknow.fragment.FocusOnFragment;
 import com.alralix.allknow.fragment.MyCollectActivityFragment;
 import com.alralix.allknow.fragment.MyCollectJiyouFragment;
 import com.alralix.allknow.fragment.MyCollectShopFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +87,28 @@ public class FollowTest extends AppTestBase {
         unfollow(promotions, 0);
         waitFor(() -> promotions.getAdapter().getCount() == 0);
         assertFalse(server.follows(PHONE, "2", "203"));
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoStaleRowsInAnyFollowsList() {
+        loginAs(PHONE);
+        FocusOnFragment focus = openFollows(launch(MainActivityone.class));
+        failReload(focus, R.id.shop_layout, MyCollectShopFragment.class);
+        failReload(focus, R.id.friend_layout, MyCollectJiyouFragment.class);
+        failReload(focus, R.id.activity_layout, MyCollectActivityFragment.class);
+    }
+
+    /** Shows the tab's one row, then pulls down while the backend fails: the list is left without rows. */
+    private void failReload(FocusOnFragment focus, int tab, Class<? extends Fragment> type) {
+        loginAs(PHONE);
+        focus.getView().findViewById(tab).performClick();
+        final ListView list = list(focus, type);
+        waitFor(() -> list.getChildCount() == 1);
+        server.fail("my_collect_list", 500);
+        TopicTest.pull((PullToRefreshBase<?>) fragment(focus, type).getView().findViewById(R.id.scrollView), true);
+        pass(1500);
+        assertEquals(0, list.getChildCount());
+        server.reset();
     }
 
     private static FocusOnFragment openFollows(MainActivityone main) {

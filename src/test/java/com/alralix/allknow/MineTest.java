@@ -127,6 +127,8 @@ public class MineTest extends AppTestBase {
         shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         crop = shadowOf(person).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());
+        // a crop that hands back no bitmap sends nothing
+        shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("uri", picked));
         Bitmap cropped = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> "修改头像成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -172,6 +174,7 @@ public class MineTest extends AppTestBase {
         assertFalse(pop.isShowing());
         assertEquals("广东-深圳", text(person, R.id.my_address));
         waitFor(() -> "修改地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("广东-深圳", text(launch(PersonInfoActivity.class), R.id.my_address));
         assertEquals("4403", server.user(PHONE).get("area_code"));
         assertEquals("广东-深圳", server.user(PHONE).get("address"));
 
@@ -182,6 +185,23 @@ public class MineTest extends AppTestBase {
         assertEquals("广东深圳", text(mine, R.id.my_address));
         assertEquals(avatar, SaveUserInfo.getInstance(app).getUserInfo("icon"));
         assertEquals("女", SaveUserInfo.getInstance(app).getUserInfo("sex"));
+    }
+
+    @Test
+    public void profileAndFollowsRepliesAfterTheMainScreenIsGoneAreDropped() {
+        loginAs(PHONE);
+        for (int tab : new int[]{R.id.id_tab_mine, R.id.id_tab_focus}) {
+            ActivityController<MainActivityone> controller = Robolectric.buildActivity(MainActivityone.class).setup();
+            MainActivityone main = controller.get();
+            main.findViewById(tab).performClick();
+            // the tab, and the follows tab's shop list, ask the backend as they show
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.getSupportFragmentManager().executePendingTransactions();
+            controller.pause().stop().destroy();
+            pass(1000);
+        }
+        assertEquals("", SaveUserInfo.getInstance(app).getUserInfo("name"));
+        assertEquals("", SaveUserInfo.getInstance(app).getUserInfo("focus_shop_list_id"));
     }
 
     /** Turns a picker to the given value as a fling would, telling its listener. */

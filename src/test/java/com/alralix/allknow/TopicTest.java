@@ -19,6 +19,7 @@ import com.alralix.allknow.activity.MainActivityone;
 import com.alralix.allknow.activity.MyReleaseActivity;
 import com.alralix.allknow.activity.SearchPeijianActivity;
 import com.alralix.allknow.fragment.JiyouFragment;
+import com.alralix.allknow.utils.SharedPreferencesUtil;
 import com.alralix.allknow.zoom.ImagePagerActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -274,6 +275,26 @@ public class TopicTest extends AppTestBase {
         final Activity mine = launch(MyReleaseActivity.class);
         waitFor(() -> mine.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mine.findViewById(R.id.listView).getVisibility());
+    }
+
+    @Test
+    public void myPostsDropTheirRowsWhenAReloadFailsAndAnExpiredSessionAsksToLogInAgain() {
+        loginAs("13800000001");
+        ActivityController<MyReleaseActivity> controller = Robolectric.buildActivity(MyReleaseActivity.class).setup();
+        final MyReleaseActivity mine = controller.get();
+        final ListView list = (ListView) mine.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        server.fail("my_release_list", 500);
+        pull((PullToRefreshBase<?>) mine.findViewById(R.id.scrollView), true);
+        pass(1500);
+        assertEquals(0, list.getChildCount());
+
+        server.reset();// the backend no longer knows the session's token
+        controller.pause().resume();
+        waitFor(() -> "".equals(SharedPreferencesUtil.getAccessToken(app)));
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        assertEquals("您已超时，请重新登录！", text(login.findViewById(R.id.content), R.id.content));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -70,11 +70,17 @@ public class CardInfoActivity extends Activity {
     EditText etNote;
 
     String type;
+    /**
+     * Set by the first onResume, so the saved drafts fill the form once and later resumes keep the
+     * current edits.
+     */
+    boolean draftsRestored;
 
     Handler handler = new Handler();
     /**
      * Polls every 100 ms and posts itself again each run, so Next's enabled state follows the
-     * fields without text watchers. Tel and note are optional and are not checked here.
+     * fields without text watchers. Tel and note are optional and are not checked here. It runs
+     * until onDestroy removes it.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -275,8 +281,13 @@ public class CardInfoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first. Each non-empty saved draft replaces what is
-        // currently in the field, and the cursor is moved to the end of the restored text.
+        // Runs on the first resume only: coming back from the photo screen keeps what the user
+        // typed since. Each non-empty saved draft replaces what is currently in the field, and the
+        // cursor is moved to the end of the restored text.
+        if (draftsRestored) {
+            return;
+        }
+        draftsRestored = true;
         if (!"".equals(SaveUserInfo.getInstance(CardInfoActivity.this).getUserInfo("card_name"))) {
             etName.setText(SaveUserInfo.getInstance(CardInfoActivity.this).getUserInfo("card_name"));
             etName.setSelection(etName.length());
@@ -379,5 +390,12 @@ public class CardInfoActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止轮询，避免销毁后继续持有页面
+        handler.removeCallbacks(runnable);
     }
 }

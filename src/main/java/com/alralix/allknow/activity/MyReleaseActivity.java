@@ -113,6 +113,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
                     public void run() {
                         // 下拉刷新操作
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         getReleaseList(start_id);
                         Toast.makeText(MyReleaseActivity.this, R.string.refresh_finish, Toast.LENGTH_SHORT).show();
                         // 下拉完成
@@ -153,6 +154,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
         // Clearing first keeps rows from being appended twice when coming back from
         // AddTopicActivity or the detail screen.
         mlist.clear();
+        adapter.notifyDataSetChanged();
         getReleaseList(start_id);
     }
 
@@ -197,8 +199,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
                 String error_no = o.getString("error_no");
                 String error_info = o.getString("error_info");
                 Log.e("获取我发布的----", result);
-                // error_no is compared as a string. Any value other than "0" shows the server's
-                // error_info as a toast.
+                // error_no is compared as a string. "88880020" clears the session and asks for a
+                // new login; any other value than "0" shows the server's error_info as a toast.
                 if (error_no.equals("0")) {
                     Gson gson = new Gson();
                     MyReleaseBeans beans = gson.fromJson(result, MyReleaseBeans.class);
@@ -209,10 +211,6 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
                     if (beans.getResult_list().size() == 0 && start_id.equals("0")) {
                         rlEmpty.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
-                    } else if (error_no.equals("88880020")) {
-                        DataCleanManager.cleanAllcache(getApplicationContext());
-                        SharedPreferencesUtil.clearToken(getApplicationContext());
-                        TimeOutDialog();
                     } else {
                         listView.setVisibility(View.VISIBLE);
                         rlEmpty.setVisibility(View.GONE);
@@ -251,6 +249,10 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
                         // recomputed after every data change to show all rows.
                         ListViewHeight.setListViewHeightBasedOnChildren(listView);
                     }
+                } else if (error_no.equals("88880020")) {
+                    DataCleanManager.cleanAllcache(getApplicationContext());
+                    SharedPreferencesUtil.clearToken(getApplicationContext());
+                    TimeOutDialog();
                 } else {
                     CustomToast.showToast(MyReleaseActivity.this, error_info, 1000);
                 }
@@ -258,7 +260,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // On a network error the rows already shown stay as they are.
+                // On a network error only a toast is shown: a pull-up keeps the rows shown, and a
+                // reload from the first page has already emptied the list.
                 CustomToast.showToast(MyReleaseActivity.this, R.string.error_info, 1000);
             }
 

@@ -233,13 +233,13 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
                 Xutils.Post1(HjhInterface.update_sex, json, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        mySex.setText("男");
                         final JSONObject JS = (JSONObject) JSONObject.parse(result.toString());
                         String error_no = JS.getString("error_no");
                         Log.e("更改性别---",result.toString());
-                        // Only error_no "0" writes the cache and closes the dialog. "88880020"
-                        // wipes the cache and token and then asks for a new login.
+                        // Only error_no "0" shows and caches the new sex and closes the dialog.
+                        // "88880020" wipes the cache and token and then asks for a new login.
                         if (error_no.equals("0")){
+                            mySex.setText("男");
                             SaveUserInfo.getInstance(PersonInfoActivity.this).setUserInfo("sex","男");
                             dialog.dismiss();
                         }
@@ -279,11 +279,11 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
                 Xutils.Post1(HjhInterface.update_sex, json, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        mySex.setText("女");
                         final JSONObject JS = (JSONObject) JSONObject.parse(result.toString());
                         String error_no = JS.getString("error_no");
                         Log.e("更改性别---",result.toString());
                         if (error_no.equals("0")){
+                            mySex.setText("女");
                             SaveUserInfo.getInstance(PersonInfoActivity.this).setUserInfo("sex","女");
                             dialog.dismiss();
                         }
@@ -454,8 +454,8 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
         // as a string. Upload has two steps: upload_photo returns image_key, then uploadPhoto
         // links that key to the user.
         Bundle estras = picdata.getExtras();
-        // With no extras, nothing is saved or uploaded.
-        if (estras != null) {
+        // With no extras, or no bitmap in them, nothing is saved or uploaded.
+        if (estras != null && estras.getParcelable("data") != null) {
             Bitmap photo = estras.getParcelable("data");
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);//压缩
@@ -676,7 +676,7 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
     * */
     private void uploadAddress(final String address,String code) {
       // address is the display text and code is the joined area code. Only the screen text was
-      // changed beforehand; SaveUserInfo's "address" is not written here.
+      // changed beforehand; SaveUserInfo's "address" is written once the server accepts it.
       JSONObject json = new JSONObject();
       json.put("user_token",SharedPreferencesUtil.getAccessToken(PersonInfoActivity.this));
       json.put("address", address);
@@ -687,6 +687,7 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
                 JSONObject jb = (JSONObject)JSONObject.parse(result.toString());
                 String error_no = jb.getString("error_no");
                 if (error_no.equals("0")) {
+                    SaveUserInfo.getInstance(PersonInfoActivity.this).setUserInfo("address", address);
                     Toast.makeText(PersonInfoActivity.this, "修改地址成功！", Toast.LENGTH_SHORT).show();
                 }
                 else if (error_no.equals("88880020")){

@@ -85,7 +85,7 @@ public class BusinessAdapter extends BaseAdapter {
 			holder.mRl_delete.setVisibility(View.VISIBLE);
 		}
 		// A switch on a String throws NullPointerException on null. An unmatched name, such as the
-		// empty type given to local cards, leaves the previous type image.
+		// empty type given to local cards, shows no type image.
 		switch (mBean.getCategory_name()) {
 			case"代理商":
 				holder.mIv_type.setImageResource(R.drawable.list_bg_agent);
@@ -116,6 +116,9 @@ public class BusinessAdapter extends BaseAdapter {
 				break;
 			case"机主":
 				holder.mIv_type.setImageResource(R.drawable.list_bg_owner);
+				break;
+			default:
+				holder.mIv_type.setImageDrawable(null);
 				break;
 		}
 		//logo

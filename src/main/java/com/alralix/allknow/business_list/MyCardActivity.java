@@ -220,6 +220,7 @@ public class MyCardActivity extends BaseActivity{
 						//当删除完后全部条目要重新刷新
 						if (listBuss.size()==0) {//额外再请求一次
 							start_id = "0";
+							flag_refresh = false;
 							getBussnessList();
 						}
 					}else if (obj.getString("error_no").equals("88880020")) {
@@ -260,9 +261,12 @@ public class MyCardActivity extends BaseActivity{
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.e("TAG","我的名片请求失败"+ex);
+				CustomToast.showToast(MyCardActivity.this, R.string.error_info, 1000);
 			}
 			@Override
 			public void onFinished() {
+				// Ends a pull refresh however the request ended.
+				mListview.onRefreshComplete();
 			}
 
 			@Override
@@ -418,6 +422,7 @@ public class MyCardActivity extends BaseActivity{
 				}else{
 					//网络错误
 					CustomToast.showToast(getApplicationContext(), R.string.error_info,1000);
+					mListview.onRefreshComplete();
 				}
 				Log.e("TAG","刷新完成了");
 			}

@@ -214,6 +214,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         Xutils.Post1(HjhInterface.get_user_info, obj, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // All fields are read before error_no is checked; only error_no "0" updates the
                 // cache and the views, and any other value is just logged.
                 JSONObject o = (JSONObject) JSONObject.parse(result.toString());
@@ -256,7 +260,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // On failure only a toast is shown; the cached profile remains on screen.
+                // On failure only a toast is shown, unless the fragment has left its activity; the
+                // cached profile remains on screen.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.error_info, Toast.LENGTH_SHORT).show();
             }
 

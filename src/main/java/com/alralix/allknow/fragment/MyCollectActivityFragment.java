@@ -108,6 +108,7 @@ public class MyCollectActivityFragment extends Fragment {
                     @Override
                     public void run() {
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         getCollectList(start_id);
                         Toast.makeText(getActivity(), R.string.refresh_finish, Toast.LENGTH_SHORT).show();
                         scrollView.onRefreshComplete();
@@ -145,6 +146,7 @@ public class MyCollectActivityFragment extends Fragment {
         // keeps appended rows from doubling.
         if(!hidden) {
             mlist.clear();
+            adapter.notifyDataSetChanged();
             getCollectList(start_id);
         }
         super.onHiddenChanged(hidden);
@@ -180,6 +182,10 @@ public class MyCollectActivityFragment extends Fragment {
         Xutils.Post1(HjhInterface.my_collect_list, o, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONObject data = JSONObject.parseObject(result.toString());
                 String error_no = data.getString("error_no");
                 Log.e("我的收藏列表", result);
@@ -252,7 +258,7 @@ public class MyCollectActivityFragment extends Fragment {
                                         // cancel.
                                         ActivityBean b =mlist.get(position);
                                         String id = b.getActivity_id();
-                                        deleteCollect(id,position);
+                                        deleteCollect(id);
                                         break;
                                 }
                                 // false : close the menu; true : not close the menu
@@ -286,6 +292,9 @@ public class MyCollectActivityFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomToast.showToast(getActivity(), R.string.error_info, 1000);
             }
 
@@ -332,10 +341,11 @@ public class MyCollectActivityFragment extends Fragment {
         });
     }
     /**
-     * Removes the row at position only after the server replies error_no "0". The empty image is
-     * shown once the last row is gone. Any other code leaves the list unchanged and shows a toast.
+     * Removes the row with this activity id only after the server replies error_no "0". The empty
+     * image is shown once the last row is gone. Any other code leaves the list unchanged and shows a
+     * toast.
      */
-    private void deleteCollect(String id, final int position) {
+    private void deleteCollect(final String id) {
         JSONObject o=new JSONObject();
         o.put("user_token",SharedPreferencesUtil.getAccessToken(getActivity()));
         o.put("collection_id",id);
@@ -346,9 +356,14 @@ public class MyCollectActivityFragment extends Fragment {
                 JSONObject data = JSONObject.parseObject(result.toString());
                 String error_no = data.getString("error_no");
                 if(error_no.equals("0")){
-                    // position must still match mlist. A reload between the swipe and this reply
-                    // would change what it points to.
-                    mlist.remove(position);
+                    // The row is looked up by its id, since a reload between the swipe and this
+                    // reply can move it.
+                    for (int i = 0; i < mlist.size(); i++) {
+                        if (id.equals(mlist.get(i).getActivity_id())) {
+                            mlist.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     if(mlist.size()==0){

@@ -111,6 +111,7 @@ public class MyCollectJiyouFragment extends Fragment {
                     @Override
                     public void run() {
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         getCollectList(start_id);
                         Toast.makeText(getActivity(), R.string.refresh_finish, Toast.LENGTH_SHORT).show();
                         scrollView.onRefreshComplete();
@@ -146,6 +147,7 @@ public class MyCollectJiyouFragment extends Fragment {
         // Each time the fragment is shown again, it reloads from the first page.
         if (!hidden) {
             mlist.clear();
+            adapter.notifyDataSetChanged();
             getCollectList(start_id);
         }
         super.onHiddenChanged(hidden);
@@ -191,6 +193,9 @@ public class MyCollectJiyouFragment extends Fragment {
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomToast.showToast(getActivity(), R.string.error_info, 1000);
             }
 
@@ -200,6 +205,10 @@ public class MyCollectJiyouFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The body is parsed twice: fastjson reads only error_no, and Gson builds the
                 // beans.
                 JSONObject json = (JSONObject) JSONObject.parse(result.toString());
@@ -275,7 +284,7 @@ public class MyCollectJiyouFragment extends Fragment {
                                         // deleteCollect sends as collection_id.
                                         TopicBean b = mlist.get(position);
                                         String id = b.getTopic_id();
-                                        deleteCollect(id, position);
+                                        deleteCollect(id);
                                         break;
                                 }
                                 return false;
@@ -350,7 +359,7 @@ public class MyCollectJiyouFragment extends Fragment {
     /**
      * 取消关注
      */
-    private void deleteCollect(String id, final int position) {
+    private void deleteCollect(final String id) {
         // Removes one collected topic on the server. The row is dropped locally only after the
         // server reports success.
         JSONObject o = new JSONObject();
@@ -377,8 +386,14 @@ public class MyCollectJiyouFragment extends Fragment {
                 JSONObject json = (JSONObject) JSONObject.parse(result.toString());
                 String error_no = json.getString("error_no");
                 if (error_no.equals("0")) {
-                    // position is the index captured when the menu was clicked.
-                    mlist.remove(position);
+                    // The row is looked up by its id, since a reload between the menu click and
+                    // this reply can move it.
+                    for (int i = 0; i < mlist.size(); i++) {
+                        if (id.equals(mlist.get(i).getTopic_id())) {
+                            mlist.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     // The empty-state image appears once the last row has been removed.

@@ -111,6 +111,7 @@ public class MyCollectShopFragment extends Fragment {
                     @Override
                     public void run() {
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         getCollectList(start_id);
                         Toast.makeText(getActivity(), R.string.refresh_finish, Toast.LENGTH_SHORT).show();
                         scrollView.onRefreshComplete();
@@ -169,6 +170,7 @@ public class MyCollectShopFragment extends Fragment {
         // from being duplicated.
         if (hidden != true) {
             mlist.clear();
+            adapter.notifyDataSetChanged();
             getCollectList(start_id);
         }
 
@@ -186,6 +188,10 @@ public class MyCollectShopFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // fastjson reads only error_no here. The full body is mapped with Gson after
                 // success.
                 JSONObject json = (JSONObject) JSONObject.parse(result.toString());
@@ -253,10 +259,9 @@ public class MyCollectShopFragment extends Fragment {
                                         //取消商家关注
                                         FocuShopBean bean = mlist.get(position);
                                         String id = bean.getCustomer_id();
-                                        // The row's customer id is sent as the collection id. The
-                                        // position is kept so the row can be removed after the
-                                        // server confirms.
-                                        deleteCollect(id, position);
+                                        // The row's customer id is sent as the collection id, and
+                                        // the row is removed after the server confirms.
+                                        deleteCollect(id);
                                         break;
                                     default:
                                         break;
@@ -295,6 +300,9 @@ public class MyCollectShopFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomToast.showToast(getActivity(), R.string.error_info, 1000);
             }
 
@@ -348,9 +356,7 @@ public class MyCollectShopFragment extends Fragment {
     }
 
     //取消关注
-    private void deleteCollect(String id, final int postion) {
-        // postion is captured when the swipe item is tapped and used unchanged when the reply
-        // arrives.
+    private void deleteCollect(final String id) {
         JSONObject params = new JSONObject();
         params.put("user_token", SharedPreferencesUtil.getAccessToken(getActivity()));
         params.put("type", "0");
@@ -365,7 +371,14 @@ public class MyCollectShopFragment extends Fragment {
                 if (error_no.equals("0")) {
                     // The row is removed locally only after error_no "0". On failure the list
                     // stays as it was.
-                    mlist.remove(postion);
+                    // The row is looked up by its id, since a reload between the tap and this
+                    // reply can move it.
+                    for (int i = 0; i < mlist.size(); i++) {
+                        if (id.equals(mlist.get(i).getCustomer_id())) {
+                            mlist.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     // Removing the last row shows the empty image without a new request.
