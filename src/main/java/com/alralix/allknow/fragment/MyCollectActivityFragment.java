@@ -258,7 +258,7 @@ public class MyCollectActivityFragment extends Fragment {
                                         // cancel.
                                         ActivityBean b =mlist.get(position);
                                         String id = b.getActivity_id();
-                                        deleteCollect(id);
+                                        deleteCollect(id,position);
                                         break;
                                 }
                                 // false : close the menu; true : not close the menu
@@ -341,11 +341,10 @@ public class MyCollectActivityFragment extends Fragment {
         });
     }
     /**
-     * Removes the row with this activity id only after the server replies error_no "0". The empty
-     * image is shown once the last row is gone. Any other code leaves the list unchanged and shows a
-     * toast.
+     * Removes the row at position only after the server replies error_no "0". The empty image is
+     * shown once the last row is gone. Any other code leaves the list unchanged and shows a toast.
      */
-    private void deleteCollect(final String id) {
+    private void deleteCollect(String id, final int position) {
         JSONObject o=new JSONObject();
         o.put("user_token",SharedPreferencesUtil.getAccessToken(getActivity()));
         o.put("collection_id",id);
@@ -356,14 +355,9 @@ public class MyCollectActivityFragment extends Fragment {
                 JSONObject data = JSONObject.parseObject(result.toString());
                 String error_no = data.getString("error_no");
                 if(error_no.equals("0")){
-                    // The row is looked up by its id, since a reload between the swipe and this
-                    // reply can move it.
-                    for (int i = 0; i < mlist.size(); i++) {
-                        if (id.equals(mlist.get(i).getActivity_id())) {
-                            mlist.remove(i);
-                            break;
-                        }
-                    }
+                    // position must still match mlist. A reload between the swipe and this reply
+                    // would change what it points to.
+                    mlist.remove(position);
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     if(mlist.size()==0){

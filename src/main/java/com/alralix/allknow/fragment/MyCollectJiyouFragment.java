@@ -284,7 +284,7 @@ public class MyCollectJiyouFragment extends Fragment {
                                         // deleteCollect sends as collection_id.
                                         TopicBean b = mlist.get(position);
                                         String id = b.getTopic_id();
-                                        deleteCollect(id);
+                                        deleteCollect(id, position);
                                         break;
                                 }
                                 return false;
@@ -359,7 +359,7 @@ public class MyCollectJiyouFragment extends Fragment {
     /**
      * 取消关注
      */
-    private void deleteCollect(final String id) {
+    private void deleteCollect(String id, final int position) {
         // Removes one collected topic on the server. The row is dropped locally only after the
         // server reports success.
         JSONObject o = new JSONObject();
@@ -386,14 +386,8 @@ public class MyCollectJiyouFragment extends Fragment {
                 JSONObject json = (JSONObject) JSONObject.parse(result.toString());
                 String error_no = json.getString("error_no");
                 if (error_no.equals("0")) {
-                    // The row is looked up by its id, since a reload between the menu click and
-                    // this reply can move it.
-                    for (int i = 0; i < mlist.size(); i++) {
-                        if (id.equals(mlist.get(i).getTopic_id())) {
-                            mlist.remove(i);
-                            break;
-                        }
-                    }
+                    // position is the index captured when the menu was clicked.
+                    mlist.remove(position);
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     // The empty-state image appears once the last row has been removed.

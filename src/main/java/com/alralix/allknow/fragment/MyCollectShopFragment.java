@@ -259,9 +259,10 @@ public class MyCollectShopFragment extends Fragment {
                                         //取消商家关注
                                         FocuShopBean bean = mlist.get(position);
                                         String id = bean.getCustomer_id();
-                                        // The row's customer id is sent as the collection id, and
-                                        // the row is removed after the server confirms.
-                                        deleteCollect(id);
+                                        // The row's customer id is sent as the collection id. The
+                                        // position is kept so the row can be removed after the
+                                        // server confirms.
+                                        deleteCollect(id, position);
                                         break;
                                     default:
                                         break;
@@ -356,7 +357,9 @@ public class MyCollectShopFragment extends Fragment {
     }
 
     //取消关注
-    private void deleteCollect(final String id) {
+    private void deleteCollect(String id, final int postion) {
+        // postion is captured when the swipe item is tapped and used unchanged when the reply
+        // arrives.
         JSONObject params = new JSONObject();
         params.put("user_token", SharedPreferencesUtil.getAccessToken(getActivity()));
         params.put("type", "0");
@@ -371,14 +374,7 @@ public class MyCollectShopFragment extends Fragment {
                 if (error_no.equals("0")) {
                     // The row is removed locally only after error_no "0". On failure the list
                     // stays as it was.
-                    // The row is looked up by its id, since a reload between the tap and this
-                    // reply can move it.
-                    for (int i = 0; i < mlist.size(); i++) {
-                        if (id.equals(mlist.get(i).getCustomer_id())) {
-                            mlist.remove(i);
-                            break;
-                        }
-                    }
+                    mlist.remove(postion);
                     adapter.notifyDataSetChanged();
                     ListViewHeight.setListViewHeightBasedOnChildren(listview);
                     // Removing the last row shows the empty image without a new request.
