@@ -2,12 +2,9 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,9 +215,7 @@ public class CardTest extends AppTestBase {
         assertTrue(pull.isRefreshing());
         waitFor(() -> !pull.isRefreshing());
         assertEquals(app.getString(R.string.error_info), ShadowToast.getTextOfLatestToast());
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        goOffline();
         TopicTest.pull(pull, true);
         pass(300);
         assertFalse(pull.isRefreshing());
