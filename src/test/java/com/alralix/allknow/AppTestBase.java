@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alralix.allknow.server.BackendServer;
 import com.alralix.allknow.utils.SharedPreferencesUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +94,28 @@ public abstract class AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Drags a finger down (pull down to reload) or up at the end of the content (pull up for more). */
+    protected static void pull(PullToRefreshBase<?> view, boolean down) {
+        View inner = view.getRefreshableView();
+        if (down) {
+            inner.scrollTo(0, 0);
+        } else if (!down && inner instanceof ScrollView) {
+            inner.scrollTo(0, ((ScrollView) inner).getChildAt(0).getHeight());
+        } else if (!down && inner instanceof ListView) {
+            ((ListView) inner).setSelection(((ListView) inner).getCount() - 1);
+        }
+        pass(100);
+        float x = view.getWidth() / 2f;
+        float from = down ? 20 : view.getHeight() - 20;
+        float to = down ? from + 1200 : from - 1200;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 12; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 12, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -211,12 +211,12 @@ public class CardTest extends AppTestBase {
 
         // a failing backend, then no network: the refresh ends either way
         server.fail("getBussnessList", 500);
-        TopicTest.pull(pull, true);
+        pull(pull, true);
         assertTrue(pull.isRefreshing());
         waitFor(() -> !pull.isRefreshing());
         assertEquals(app.getString(R.string.error_info), ShadowToast.getTextOfLatestToast());
         goOffline();
-        TopicTest.pull(pull, true);
+        pull(pull, true);
         pass(300);
         assertFalse(pull.isRefreshing());
 

@@ -105,7 +105,7 @@ public class FollowTest extends AppTestBase {
         final ListView list = list(focus, type);
         waitFor(() -> list.getChildCount() == 1);
         server.fail("my_collect_list", 500);
-        TopicTest.pull((PullToRefreshBase<?>) fragment(focus, type).getView().findViewById(R.id.scrollView), true);
+        pull((PullToRefreshBase<?>) fragment(focus, type).getView().findViewById(R.id.scrollView), true);
         pass(1500);
         assertEquals(0, list.getChildCount());
         server.reset();

@@ -2,24 +2,20 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.alralix.allknow.activity.HomeBannerOtherActivity;
 import com.alralix.allknow.activity.NewsDetailsActivity;
 import com.alralix.allknow.activity.NewsInfoActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -35,25 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppTestBase {
-
-    /** Drags the pull-to-refresh view by a finger: up (load more) or down (reload). */
-    static void pull(PullToRefreshBase<?> view, boolean up) {
-        View inner = view.getRefreshableView();
-        pass(100);
-        if (up && inner instanceof ListView) {
-            ((ListView) inner).setSelection(((ListView) inner).getCount() - 1);
-        } else if (up && inner instanceof ScrollView) {
-            inner.scrollTo(0, ((ScrollView) inner).getChildAt(0).getHeight());
-        }
-        pass(100);
-        long t = SystemClock.uptimeMillis();
-        float from = up ? 600 : 100, to = up ? 100 : 600;
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.onTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 5, 0));
-        }
-        view.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, to, 0));
-    }
 
     private static String rowTitle(ListView list, int position) {
         return text(list.getAdapter().getView(position, null, list), R.id.tv_name);
@@ -88,14 +65,14 @@ public class NewsTest extends AppTestBase {
         assertEquals("行业快讯820", rowTitle(list, 1));
         assertEquals("行业快讯811", rowTitle(list, 10));
 
-        pull(pullList, true);
+        pull(pullList, false);
         waitFor(() -> list.getAdapter().getCount() == 15);
         assertEquals("液压系统日常保养要点", rowTitle(list, 11));
         assertEquals("2月挖掘机销量同比大增", rowTitle(list, 14));
         // a pull past the end asks once more, then says there is no more
-        pull(pullList, true);
+        pull(pullList, false);
         waitFor(() -> !pullList.isRefreshing());
-        pull(pullList, true);
+        pull(pullList, false);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(15, list.getAdapter().getCount());
 
@@ -134,17 +111,17 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> pullList.getRefreshableView().getAdapter().getCount() > 1);
 
         server.fail("tab_list", 200);
-        pull(pullList, false);
+        pull(pullList, true);
         assertTrue(pullList.isRefreshing());
         waitFor(() -> !pullList.isRefreshing());
         server.fail("tab_list", 500);
-        pull(pullList, false);
+        pull(pullList, true);
         assertTrue(pullList.isRefreshing());
         waitFor(() -> !pullList.isRefreshing());
         assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
 
         goOffline();
-        pull(pullList, false);
+        pull(pullList, true);
         assertFalse(pullList.isRefreshing());
     }
 

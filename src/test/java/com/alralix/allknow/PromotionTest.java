@@ -100,7 +100,7 @@ public class PromotionTest extends AppTestBase {
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("201", "203", "205")), opened);
 
-        NewsTest.pull((PullToRefreshScrollView) hub.findViewById(R.id.scrollView), true);
+        pull((PullToRefreshScrollView) hub.findViewById(R.id.scrollView), false);
         waitFor(() -> list.getAdapter().getCount() == 15);
         assertEquals("液压件八折", rowTitle(list, 11));
         list.performItemClick(null, 11, 0);
@@ -124,7 +124,7 @@ public class PromotionTest extends AppTestBase {
         assertEquals("新机", text(newMachines, R.id.title_content));
         final ListView list = (ListView) newMachines.findViewById(R.id.listview_activity);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        NewsTest.pull((PullToRefreshScrollView) newMachines.findViewById(R.id.scrollView), true);
+        pull((PullToRefreshScrollView) newMachines.findViewById(R.id.scrollView), false);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("徐工压路机以旧换新", rowTitle(list, 10));
         assertEquals("三一挖掘机春季特惠", rowTitle(list, 11));

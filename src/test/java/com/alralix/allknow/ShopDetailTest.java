@@ -235,17 +235,17 @@ public class ShopDetailTest extends AppTestBase {
         PullToRefreshScrollViewHome scroll = (PullToRefreshScrollViewHome) detail.findViewById(R.id.scrollView);
         for (String endpoint : new String[]{"get_shopdetails", "get_comment_list"}) {
             server.fail(endpoint, 500);
-            NewsTest.pull(scroll, true);
+            pull(scroll, false);
             assertTrue(scroll.isRefreshing());
             waitFor(() -> !scroll.isRefreshing());
             server.reset();
             addComments();
         }
-        NewsTest.pull(scroll, true);
+        pull(scroll, false);
         waitFor(() -> listCount(detail, R.id.listview_comments) == 6);
 
         goOffline();
-        NewsTest.pull(scroll, true);
+        pull(scroll, false);
         assertFalse(scroll.isRefreshing());
     }
 

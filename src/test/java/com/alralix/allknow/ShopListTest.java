@@ -2,7 +2,6 @@ package com.alralix.allknow;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -313,20 +312,5 @@ public class ShopListTest extends AppTestBase {
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
         List<View> views = wm.getViews();
         return views.get(views.size() - 1);
-    }
-
-    /** Drags a finger down (pull from the top) or up (pull from the bottom) over the view and lets go. */
-    static void pull(PullToRefreshListView view, boolean down) {
-        if (!down) {
-            view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
-        }
-        pass(100);
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (down ? 30 : -30) * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + (down ? 600 : -600), 0));
     }
 }

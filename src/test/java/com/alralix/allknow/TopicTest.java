@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.alralix.allknow.activity.AddCommentsActivity;
 import com.alralix.allknow.activity.JiyouDetailActivity;
@@ -356,28 +355,6 @@ public class TopicTest extends AppTestBase {
             throw new AssertionError("row " + position + " not laid out");
         }
         return row;
-    }
-
-    /** Drags a finger down (pull down to reload) or up at the end of the content (pull up for more). */
-    static void pull(PullToRefreshBase<?> view, boolean down) {
-        View inner = view.getRefreshableView();
-        if (down) {
-            inner.scrollTo(0, 0);
-        } else if (!down && inner instanceof ScrollView) {
-            inner.scrollTo(0, ((ScrollView) inner).getChildAt(0).getHeight());
-        } else if (!down && inner instanceof ListView) {
-            ((ListView) inner).setSelection(((ListView) inner).getCount() - 1);
-        }
-        pass(100);
-        float x = view.getWidth() / 2f;
-        float from = down ? 20 : view.getHeight() - 20;
-        float to = down ? from + 1200 : from - 1200;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 12; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 12, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     static void tap(View view) {
