@@ -2,7 +2,7 @@ package com.alralix.allknow.intel;
 
 /**
  * 接口地址：每个接口为 服务器地址 + 接口名。服务器地址取系统属性 allknow.server，
- * 默认是本机的后台替身 http://127.0.0.1:8089/
+ * 默认是本机的 http://127.0.0.1:8089/
  */
 public class HjhInterface {
 
