@@ -18,16 +18,16 @@ public class PullTorefreshUtils {
      * the pull, release and refreshing states, so all three read alike. The time is taken when
      * this runs, not when a refresh finishes.
      */
-    public static void getDateTime(PullToRefreshListView pullToRefreshSv, Context mContext){
+    public static void getDateTime(PullToRefreshListView pullToRefreshLv, Context mContext){
         // A new formatter per call, because SimpleDateFormat is not thread-safe. The pattern gives
         // zero-padded fields, a 24-hour clock and the device's default time zone.
         SimpleDateFormat sDateFormat    =   new           SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date=sDateFormat.format(new    java.util.Date());
-        pullToRefreshSv.getLoadingLayoutProxy().setLastUpdatedLabel(date);
-        pullToRefreshSv.getLoadingLayoutProxy().setLoadingDrawable(mContext.getResources().getDrawable(R.drawable.loding));// 设置下拉刷新图标
-        pullToRefreshSv.getLoadingLayoutProxy().setPullLabel("正在加载");
-        pullToRefreshSv.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
-        pullToRefreshSv.getLoadingLayoutProxy().setReleaseLabel("正在加载");
+        pullToRefreshLv.getLoadingLayoutProxy().setLastUpdatedLabel(date);
+        pullToRefreshLv.getLoadingLayoutProxy().setLoadingDrawable(mContext.getResources().getDrawable(R.drawable.loding));// 设置下拉刷新图标
+        pullToRefreshLv.getLoadingLayoutProxy().setPullLabel("正在加载");
+        pullToRefreshLv.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
+        pullToRefreshLv.getLoadingLayoutProxy().setReleaseLabel("正在加载");
     }
 
     /**
