@@ -154,7 +154,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             // 将文本还原为变化之前的内容
                             etPassword.setText(tmp);

@@ -291,7 +291,7 @@ public class RegisterActivity extends Activity{
                         // The inserted characters span start to start + count; e.g. start 3 and
                         // a 2-character paste gives subSequence(3, 5).
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             etPassword.setText(tmp);
                             etPassword.invalidate();

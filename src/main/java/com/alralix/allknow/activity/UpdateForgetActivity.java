@@ -248,7 +248,7 @@ public class UpdateForgetActivity extends Activity {
                         // characters. Example: start 3 with 2 characters inserted gives indices 3
                         // to 5.
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             // resetText is set first, because this setText fires onTextChanged
                             // again.
@@ -294,7 +294,7 @@ public class UpdateForgetActivity extends Activity {
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             etPwd2.setText(tmp);
                             etPwd2.invalidate();

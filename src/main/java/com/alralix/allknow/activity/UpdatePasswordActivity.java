@@ -242,7 +242,7 @@ public class UpdatePasswordActivity extends Activity {
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             oldPassword.setText(tmp);
                             oldPassword.invalidate();
@@ -278,7 +278,7 @@ public class UpdatePasswordActivity extends Activity {
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             newPassword.setText(tmp);
                             newPassword.invalidate();
@@ -314,7 +314,7 @@ public class UpdatePasswordActivity extends Activity {
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
                             resetText = true;
                             passwordVerify.setText(tmp);
                             passwordVerify.invalidate();

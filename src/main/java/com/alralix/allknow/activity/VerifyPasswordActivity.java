@@ -128,7 +128,7 @@ public class VerifyPasswordActivity extends Activity implements View.OnClickList
                     if (count != 0) {
                         System.out.println(count);
                         CharSequence input = s.subSequence(start, start + count);
-                        if (!EmojiFilter.containsEmoji(input.toString())) {
+                        if (!EmojiFilter.hasNoEmoji(input.toString())) {
 
 
                             resetText = true;

@@ -7,9 +7,9 @@ public class EmojiFilter {
 
     /**
      * 输入里没有表情时返回 true，含有表情（辅助平面字符、杂项符号与装饰符号、表情变体选择符、零宽连接符）
-     * 时返回 false：调用处以 !containsEmoji(input) 拦下表情输入
+     * 时返回 false：调用处以 !hasNoEmoji(input) 拦下表情输入
      */
-    public static boolean containsEmoji(String source) {
+    public static boolean hasNoEmoji(String source) {
         if (source == null) {
             return true;
         }
