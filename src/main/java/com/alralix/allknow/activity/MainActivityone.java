@@ -97,7 +97,7 @@ public class MainActivityone extends FragmentActivity {
      */
     private Fragment homepageFragment;
     private Fragment jiYouFragment;
-    private Fragment shopFragment;
+    private Fragment focusFragment;
     private Fragment mineFragment;
     private FragmentManager fm;
     /**
@@ -454,7 +454,7 @@ public class MainActivityone extends FragmentActivity {
         /*实例化Fragment对象*/
         homepageFragment = new HomePageFragment2();
         jiYouFragment = new JiyouFragment();
-        shopFragment = new FocusOnFragment();
+        focusFragment = new FocusOnFragment();
         mineFragment = new MineFragment();
         /*添加并提交事务*/
         ft.add(R.id.fl_content, homepageFragment, homepageFragment.getClass().getName());
@@ -586,17 +586,17 @@ public class MainActivityone extends FragmentActivity {
             case SWITCH_HOME:
                 switchFragment(homepageFragment);
                 hideFragment(jiYouFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 hideFragment(mineFragment);
                 break;
             case SWITCH_JIYOU:
                 switchFragment(jiYouFragment);
                 hideFragment(homepageFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 hideFragment(mineFragment);
                 break;
             case SWITCH_GUAN:
-                switchFragment(shopFragment);
+                switchFragment(focusFragment);
                 hideFragment(homepageFragment);
                 hideFragment(jiYouFragment);
                 hideFragment(mineFragment);
@@ -605,7 +605,7 @@ public class MainActivityone extends FragmentActivity {
                 switchFragment(mineFragment);
                 hideFragment(homepageFragment);
                 hideFragment(jiYouFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 break;
 
         }
