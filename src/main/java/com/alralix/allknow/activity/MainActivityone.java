@@ -173,7 +173,7 @@ public class MainActivityone extends FragmentActivity {
             getProvince();
             getBrand();
         } else {
-            CustomToast.showToast(getApplicationContext(), "当前网络不可用，请检查网络！/好忙、好忙、唔好忙~再试试吧！", 0);
+            CustomToast.showToast(getApplicationContext(), "当前网络不可用，请检查网络！/好忙、好忙、唔好忙~再试试吧！", Toast.LENGTH_SHORT);
         }
         /*实例化权限检查对象*/
         mPermissionsChecker = new PermissionsChecker(this);
@@ -429,7 +429,7 @@ public class MainActivityone extends FragmentActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CustomToast.showToast(getApplicationContext(), "服务器发生未知错误，请稍后重试!", 0);
+                CustomToast.showToast(getApplicationContext(), "服务器发生未知错误，请稍后重试!", Toast.LENGTH_SHORT);
             }
 
             @Override
