@@ -17,8 +17,8 @@ import java.util.List;
 public class PermissionsActivity extends Activity {
 
     private static final String EXTRA_PERMISSIONS = "permissions";
-    private static final int PERMISSIONS_GRANTED = 0; // 权限授权
-    private static final int PERMISSIONS_DENIED = 1; // 权限拒绝
+    public static final int PERMISSIONS_GRANTED = 0; // 权限授权
+    public static final int PERMISSIONS_DENIED = 1; // 权限拒绝
     private static final int PERMISSION_REQUEST_CODE = 0;
 
     public static void startActivityForResult(Activity activity, int requestCode, String... permissions) {
