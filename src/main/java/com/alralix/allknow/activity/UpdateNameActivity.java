@@ -169,7 +169,6 @@ public class UpdateNameActivity extends Activity{
             }
         });
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
