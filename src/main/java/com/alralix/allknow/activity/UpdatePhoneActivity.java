@@ -296,7 +296,6 @@ public class UpdatePhoneActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        Button button = (Button) view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {
