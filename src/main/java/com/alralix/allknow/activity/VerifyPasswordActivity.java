@@ -234,9 +234,9 @@ public class VerifyPasswordActivity extends Activity implements View.OnClickList
         dialog.setContentView(exitV, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        Button exitBtn = (Button) exitV.findViewById(R.id.content);
+        Button content = (Button) exitV.findViewById(R.id.content);
 
-        exitBtn.setText("您已超时，请重新登录！");
+        content.setText("您已超时，请重新登录！");
 
         Button Enter = (Button) exitV.findViewById(R.id.btn_enter);
         Enter.setText("登录");
