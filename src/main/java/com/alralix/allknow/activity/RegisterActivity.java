@@ -461,8 +461,7 @@ public class RegisterActivity extends Activity{
         String regEx="[^a-zA-Z0-9\u4E00-\u9FA5]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
-        // Spaces are already removed by the pattern, so trim only affects characters the pattern
-        // keeps.
+        // Spaces are already removed by the pattern, so the trim leaves the result as it is.
         return m.replaceAll("").trim();
     }
 
