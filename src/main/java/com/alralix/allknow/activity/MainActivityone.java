@@ -97,7 +97,7 @@ public class MainActivityone extends FragmentActivity {
      */
     private Fragment homepageFragment;
     private Fragment jiYouFragment;
-    private Fragment shopFragment;
+    private Fragment focusFragment;
     private Fragment mineFragment;
     private FragmentManager fm;
     /**
@@ -173,7 +173,7 @@ public class MainActivityone extends FragmentActivity {
             getProvince();
             getBrand();
         } else {
-            CustomToast.showToast(getApplicationContext(), "当前网络不可用，请检查网络！/好忙、好忙、唔好忙~再试试吧！", 0);
+            CustomToast.showToast(getApplicationContext(), "当前网络不可用，请检查网络！/好忙、好忙、唔好忙~再试试吧！", Toast.LENGTH_SHORT);
         }
         /*实例化权限检查对象*/
         mPermissionsChecker = new PermissionsChecker(this);
@@ -429,7 +429,7 @@ public class MainActivityone extends FragmentActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CustomToast.showToast(getApplicationContext(), "服务器发生未知错误，请稍后重试!", 0);
+                CustomToast.showToast(getApplicationContext(), "服务器发生未知错误，请稍后重试!", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -454,7 +454,7 @@ public class MainActivityone extends FragmentActivity {
         /*实例化Fragment对象*/
         homepageFragment = new HomePageFragment2();
         jiYouFragment = new JiyouFragment();
-        shopFragment = new FocusOnFragment();
+        focusFragment = new FocusOnFragment();
         mineFragment = new MineFragment();
         /*添加并提交事务*/
         ft.add(R.id.fl_content, homepageFragment, homepageFragment.getClass().getName());
@@ -572,7 +572,7 @@ public class MainActivityone extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 权限被拒绝时退出
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }
@@ -586,17 +586,17 @@ public class MainActivityone extends FragmentActivity {
             case SWITCH_HOME:
                 switchFragment(homepageFragment);
                 hideFragment(jiYouFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 hideFragment(mineFragment);
                 break;
             case SWITCH_JIYOU:
                 switchFragment(jiYouFragment);
                 hideFragment(homepageFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 hideFragment(mineFragment);
                 break;
             case SWITCH_GUAN:
-                switchFragment(shopFragment);
+                switchFragment(focusFragment);
                 hideFragment(homepageFragment);
                 hideFragment(jiYouFragment);
                 hideFragment(mineFragment);
@@ -605,7 +605,7 @@ public class MainActivityone extends FragmentActivity {
                 switchFragment(mineFragment);
                 hideFragment(homepageFragment);
                 hideFragment(jiYouFragment);
-                hideFragment(shopFragment);
+                hideFragment(focusFragment);
                 break;
 
         }
