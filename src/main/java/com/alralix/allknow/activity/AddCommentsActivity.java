@@ -227,7 +227,7 @@ public class AddCommentsActivity extends Activity implements View.OnClickListene
                                         finish();
                                         hideInputMethod(AddCommentsActivity.this);
                                     } else{
-                                        CustomToast.showToast(getApplicationContext(), R.string.error_info, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.error_info, Toast.LENGTH_SHORT);
 
                                     }
                                 }

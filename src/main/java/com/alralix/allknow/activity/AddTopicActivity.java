@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -221,11 +222,11 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
         String title = etTitle.getText().toString().trim();
         String content = etContent.getText().toString().trim();
         if ("".equals(title)) {
-            CustomToast.showToast(this, "请输入标题", 0);
+            CustomToast.showToast(this, "请输入标题", Toast.LENGTH_SHORT);
         } else if ("".equals(content)) {
-            CustomToast.showToast(this, "请输入内容", 0);
+            CustomToast.showToast(this, "请输入内容", Toast.LENGTH_SHORT);
         } else if ("".equals(category_id)) {
-            CustomToast.showToast(this, "请选择话题分类", 0);
+            CustomToast.showToast(this, "请选择话题分类", Toast.LENGTH_SHORT);
         } else if (getCallingActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("title", title);
@@ -243,18 +244,18 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
      */
     private void postTopic(final String title, final String content) {
         if (!NetUtil.isNetworkAvailable(this)) {
-            CustomToast.showToast(this, R.string.y_no_net, 0);
+            CustomToast.showToast(this, R.string.y_no_net, Toast.LENGTH_SHORT);
             return;
         }
         tvCommit.setEnabled(false);
-        CustomToast.showToast(this, "发送中…", 0);
+        CustomToast.showToast(this, "发送中…", Toast.LENGTH_SHORT);
         if (Bimp.tempSelectBitmap.size() > 0) {
             uploadPhotos("TOPIC", new PhotosListener() {
                 @Override
                 public void onPhotosUploaded(String pictures) {
                     if (pictures == null) {
                         tvCommit.setEnabled(true);
-                        CustomToast.showToast(AddTopicActivity.this, "图片上传失败，请重试", 0);
+                        CustomToast.showToast(AddTopicActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT);
                     } else {
                         addTopic(title, content, pictures);
                     }
@@ -281,20 +282,20 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
                 String error_no = o.getString("error_no");
                 if ("0".equals(error_no)) {
                     clearPhotos(AddTopicActivity.this);
-                    CustomToast.showToast(AddTopicActivity.this, "发布成功", 0);
+                    CustomToast.showToast(AddTopicActivity.this, "发布成功", Toast.LENGTH_SHORT);
                     finish();
                 } else if ("88880020".equals(error_no)) {
                     SharedPreferencesUtil.clearToken(AddTopicActivity.this);
                     DataCleanManager.cleanAllcache(AddTopicActivity.this);
                     TimeOut.TimeOutDialog(AddTopicActivity.this);
                 } else {
-                    CustomToast.showToast(AddTopicActivity.this, "发布失败", 0);
+                    CustomToast.showToast(AddTopicActivity.this, "发布失败", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CustomToast.showToast(AddTopicActivity.this, R.string.error_info, 0);
+                CustomToast.showToast(AddTopicActivity.this, R.string.error_info, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -372,7 +373,7 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
         }
         for (Uri uri : uris) {
             if (Bimp.tempSelectBitmap.size() >= PublicWay.num) {
-                CustomToast.showToast(context, "最多选择" + PublicWay.num + "张图片", 0);
+                CustomToast.showToast(context, "最多选择" + PublicWay.num + "张图片", Toast.LENGTH_SHORT);
                 break;
             }
             File file = new File(context.getCacheDir(), "photo_" + System.nanoTime() + ".jpg");

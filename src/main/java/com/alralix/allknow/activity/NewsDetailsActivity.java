@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +58,7 @@ public class NewsDetailsActivity extends BaseActivity {
         } else if (NetUtil.isNetworkAvailable(this)) {
             getDetails(getIntent().getStringExtra("news_content_id"));
         } else {
-            CustomToast.showToast(this, R.string.y_no_net, 0);
+            CustomToast.showToast(this, R.string.y_no_net, Toast.LENGTH_SHORT);
         }
     }
 
@@ -77,7 +78,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CustomToast.showToast(NewsDetailsActivity.this, R.string.error_info, 0);
+                CustomToast.showToast(NewsDetailsActivity.this, R.string.error_info, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -97,7 +98,7 @@ public class NewsDetailsActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(result);
             if (!"0".equals(object.optString("error_no"))) {
-                CustomToast.showToast(this, R.string.error_info, 0);
+                CustomToast.showToast(this, R.string.error_info, Toast.LENGTH_SHORT);
                 return;
             }
             mTvTitleNews.setText(object.optString("title"));
@@ -106,7 +107,7 @@ public class NewsDetailsActivity extends BaseActivity {
             mWebDetails.loadDataWithBaseURL(null, object.optString("content"), "text/html", "utf-8", null);
         } catch (JSONException e) {
             e.printStackTrace();
-            CustomToast.showToast(this, R.string.error_info, 0);
+            CustomToast.showToast(this, R.string.error_info, Toast.LENGTH_SHORT);
         }
     }
 }

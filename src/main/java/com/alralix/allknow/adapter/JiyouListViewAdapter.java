@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alralix.allknow.R;
 import com.alralix.allknow.activity.AddCommentsActivity;
@@ -152,7 +153,7 @@ public class JiyouListViewAdapter extends BaseAdapter implements View.OnClickLis
 				}else{
 					drawable = mContext.getResources().getDrawable(R.drawable.topic_icon_collect_n);
 					holder.mtv_guanzhu.setText(mContext.getResources().getString(R.string.y_jiyou_guanzhu));
-					CustomToast.showToast(mContext, "取消关注!", 0);
+					CustomToast.showToast(mContext, "取消关注!", Toast.LENGTH_SHORT);
 				}
 				// The flag is inverted here: followed passes false (orange), not followed passes
 				// true (grey).
@@ -192,7 +193,7 @@ public class JiyouListViewAdapter extends BaseAdapter implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_jiyou_resend:
-			CustomToast.showToast(mContext, "点击了重新发送", 0);
+			CustomToast.showToast(mContext, "点击了重新发送", Toast.LENGTH_SHORT);
 			break;
 		case R.id.rl_pinlun:
 			mContext.startActivity(new Intent(mContext, AddCommentsActivity.class));

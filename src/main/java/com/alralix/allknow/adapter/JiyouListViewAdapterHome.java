@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.alralix.allknow.R;
@@ -236,7 +237,7 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
                     new PostLikeFocus("1", SharedPreferencesUtil.getAccessToken(mContext), list.get(position).getTopic_id(), null, "取消关注").setStateListener(new PostLikeFocus.stateLikeFocusLisener() {
                         @Override
                         public void getLikeFocusState(boolean code, String result) {
-                            CustomToast.showToast(mContext,"取消关注!",0);
+                            CustomToast.showToast(mContext,"取消关注!",Toast.LENGTH_SHORT);
                             drawable = mContext.getResources().getDrawable(R.drawable.topic_icon_collect_n);
                             holder.mtv_guanzhu.setText(mContext.getResources().getString(R.string.y_jiyou_guanzhu));
                             holder.mtv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

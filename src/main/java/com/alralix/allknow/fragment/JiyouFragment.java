@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -348,7 +349,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // The refresh indicator must be completed by hand when no request is sent, or
                     // it keeps spinning.
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -357,13 +358,13 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (NetworkUtils.isAvailable(getActivity())) {
                     PullTorefreshUtils.getDateTime_scrollView(mScrollView, getActivity());
                     if (count_size == 0) {
-                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                     flag_page = true;
                     getTopicList(page);
                 } else {
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -630,7 +631,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                             title = data.getStringExtra("title");
                             content = data.getStringExtra("content");
                             category_id = data.getStringExtra("category_id");
-                            CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                            CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                             mLlFaild.setVisibility(View.VISIBLE);
                             mRlFasongzhong.setVisibility(View.INVISIBLE);
                     }
@@ -669,7 +670,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                 } else {
                     mLlFaild.setVisibility(View.VISIBLE);
                     mRlFasongzhong.setVisibility(View.INVISIBLE);
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_faild:

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,7 +127,7 @@ public class NewsInfoFragment extends Fragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 lvAdapter.notifyDataSetChanged();
                 lv.onRefreshComplete();
-                CustomToast.showToast(lv.getContext(), R.string.error_info, 0);
+                CustomToast.showToast(lv.getContext(), R.string.error_info, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -168,7 +169,7 @@ public class NewsInfoFragment extends Fragment {
                 } else {
                     // No request is sent, so the pull indicator is closed here.
                     lv.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), "检测到当前系统没有网络，请打开网络！", 0);
+                    CustomToast.showToast(getActivity(), "检测到当前系统没有网络，请打开网络！", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -179,7 +180,7 @@ public class NewsInfoFragment extends Fragment {
                 getDateTime();
                 //刷新到底
                 if (count_size == 0) {
-                    CustomToast.showToast(getActivity(), R.string.refresh_bottom, 0);
+                    CustomToast.showToast(getActivity(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                 }
                 // With nothing loaded, start_id keeps its current value.
                 if (!listContentid.isEmpty()) {
