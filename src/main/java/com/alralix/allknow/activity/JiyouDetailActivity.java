@@ -845,7 +845,6 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
                 dialog.dismiss();
             }
         });
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new OnClickListener() {

@@ -506,7 +506,6 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        Button button = (Button) view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {
