@@ -120,11 +120,11 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
      */
     private GoodView goodView1;
     /**
-     * This list is shared with shopadapter. Pages are appended to it, and onResume empties it
+     * This list is shared with commentsAdapter. Pages are appended to it, and onResume empties it
      * before refetching page 1.
      */
-    private List<TopicCommentsBean> slist;
-    private TopicCommentsAdapter shopadapter;
+    private List<TopicCommentsBean> commentList;
+    private TopicCommentsAdapter commentsAdapter;
     /**
      * Page numbers start at 1. onResume resets the page to 1, and only a successful pull-up moves
      * it forward.
@@ -138,8 +138,8 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
         ButterKnife.bind(this);
         ImmersedStatusbarUtils.initAfterSetContentView(this, rlTitle);
 
-        slist = new ArrayList<>();
-        shopadapter = new TopicCommentsAdapter(this, slist);  //评论列表适配器
+        commentList = new ArrayList<>();
+        commentsAdapter = new TopicCommentsAdapter(this, commentList);  //评论列表适配器
 
         // This is only a warning. onResume still sends every request whether or not the network is
         // available.
@@ -305,11 +305,11 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
                                     bean.setAdd_date(beans.getResult_list().get(i).getAdd_date());
                                     bean.setRetext(beans.getResult_list().get(i).getRetext());
                                     bean.setComments_source(beans.getResult_list().get(i).getComments_source());
-                                    slist.add(bean);
+                                    commentList.add(bean);
                                 }
                                 // The adapter is set again after every page. The list height is
                                 // then recomputed from its children.
-                                listviewComments.setAdapter(shopadapter);
+                                listviewComments.setAdapter(commentsAdapter);
                                 ListViewHeight.setListViewHeightBasedOnChildren(listviewComments);
                             }
                         } else if (error_no.equals("88880020")) {
@@ -472,8 +472,8 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 
         // The list is emptied before page 1 is fetched again. Otherwise comments would be
         // duplicated after returning from AddCommentsActivity.
-        slist.clear();
-        shopadapter.notifyDataSetChanged();//刷新
+        commentList.clear();
+        commentsAdapter.notifyDataSetChanged();//刷新
 
         // These requests all run at once, and their callbacks may arrive in any order. Nothing
         // here depends on one finishing before another.

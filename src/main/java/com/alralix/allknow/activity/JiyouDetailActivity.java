@@ -193,8 +193,8 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
      * the next tap removes the like. Like focus, it starts as true until like_status arrives.
      */
     private boolean thumb = true;
-    private List<TopicCommentsBean> slist;
-    private TopicCommentsAdapter shopadapter;
+    private List<TopicCommentsBean> commentList;
+    private TopicCommentsAdapter commentsAdapter;
     /**
      * These are the full picture URLs of the current topic, passed to the image pager. They are
      * rebuilt on each detail load that has pictures.
@@ -231,10 +231,10 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
         // it for null.
         Topic_id = intent.getStringExtra("Topic_id");
         delete = intent.getStringExtra("Delete");
-        slist = new ArrayList<TopicCommentsBean>();
-        // The adapter wraps slist by reference. Later code adds to or clears slist instead of
-        // replacing it, so the adapter always sees the current rows.
-        shopadapter = new TopicCommentsAdapter(this, slist);
+        commentList = new ArrayList<TopicCommentsBean>();
+        // The adapter wraps commentList by reference. Later code adds to or clears commentList
+        // instead of replacing it, so the adapter always sees the current rows.
+        commentsAdapter = new TopicCommentsAdapter(this, commentList);
         // The detail is requested only when a network is present. Without one, the header stays
         // empty, while onResume still asks for the comments.
         if (NetworkUtils.isAvailable(getApplicationContext())) {
@@ -326,7 +326,7 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
         // The list is emptied and page reset here because onResume also runs on return from
         // AddCommentsActivity. Reloading from page 1 then shows the new comment without appending
         // duplicates of rows already shown.
-        slist.clear();
+        commentList.clear();
         page = 1;
         // This is the only place page 1 of the comments is loaded. onCreate does not fetch
         // comments itself, because onResume always follows it.
@@ -1042,8 +1042,8 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Requests one page of comments, at most 10 rows, for this topic. Rows are appended to slist,
-     * so callers reset slist and page first when they want a fresh list.
+     * Requests one page of comments, at most 10 rows, for this topic. Rows are appended to
+     * commentList, so callers reset commentList and page first when they want a fresh list.
      */
     private void getTopicComments(int page) {
         JSONObject obj = new JSONObject();
@@ -1096,13 +1096,13 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
                                     bean.setAdd_date(beans.getResult_list().get(i).getAdd_date());
                                     bean.setRetext(beans.getResult_list().get(i).getRetext());
                                     bean.setComments_source(beans.getResult_list().get(i).getComments_source());
-                                    slist.add(bean);
+                                    commentList.add(bean);
                                 }
-                                // The adapter is bound to slist itself, so rows added above show
-                                // once it is set again. The list height is then recomputed from
+                                // The adapter is bound to commentList itself, so rows added above
+                                // show once it is set again. The list height is then recomputed from
                                 // its children, because the list sits inside a scroll view and
                                 // would otherwise not size to all of its rows.
-                                listviewComments.setAdapter(shopadapter);
+                                listviewComments.setAdapter(commentsAdapter);
                                 ListViewHeight.setListViewHeightBasedOnChildren(listviewComments);
                             }
                         }
