@@ -443,9 +443,9 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             Date curDate = new Date(System.currentTimeMillis() + i);
             String str = formatter.format(curDate);
-            // Only files whose size exceeds 200 in the unit selected by the second argument are
-            // rescaled and recompressed. Smaller files are uploaded as they are.
-            if (FileSize.getFileOrFilesSize(Bimp.tempSelectBitmap.get(i).getImagePath(), 2) > 200) {
+            // Only files over 200 KB are rescaled and recompressed. Smaller files are uploaded as
+            // they are.
+            if (FileSize.getFileOrFilesSize(Bimp.tempSelectBitmap.get(i).getImagePath(), FileSize.SIZETYPE_KB) > 200) {
                 Bitmap bitmap = Bimp.tempSelectBitmap.get(i).getBitmap();
                 // Portrait images are scaled to 1280x1920 and all others to 1280x720.
                 if (bitmap.getWidth() < bitmap.getHeight()) {
