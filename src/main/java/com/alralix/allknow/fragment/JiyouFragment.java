@@ -391,17 +391,17 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     public static int getResId(String variableName, Class<?> c) {
 
-        int i = -1;
+        int resId = -1;
         try {
             Field idField = c.getDeclaredField(variableName);
             // The id fields of R classes are static, so the object argument to getInt is ignored.
             // A missing or inaccessible field leaves the result at -1.
-            i = idField.getInt(idField);
+            resId = idField.getInt(idField);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return i;
+        return resId;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             Date curDate = new Date(System.currentTimeMillis() + i);
-            String str = formatter.format(curDate);
+            String timeStamp = formatter.format(curDate);
             // Only files over 200 KB are rescaled and recompressed. Smaller files are uploaded as
             // they are.
             if (FileSize.getFileOrFilesSize(Bimp.tempSelectBitmap.get(i).getImagePath(), FileSize.SIZETYPE_KB) > 200) {
@@ -464,11 +464,11 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
             // index, so the photos of one post never share a key. The same key is appended to
             // picture, so the uploaded name and the posted name match.
             PutObjectSamples putObjectSamples = new PutObjectSamples(MyApplication.getMyApplication().getOss(),
-                    "hz-hjh-hjy", "TOPIC/" + str + ".JPEG", Bimp.tempSelectBitmap.get(i).getImagePath());
+                    "hz-hjh-hjy", "TOPIC/" + timeStamp + ".JPEG", Bimp.tempSelectBitmap.get(i).getImagePath());
             putObjectSamples.setOssListner(new PutObjectSamples.osssListener() {
                 @Override
-                public void setOsssCount(boolean flag) {
-                    if (flag) {
+                public void setOsssCount(boolean ok) {
+                    if (ok) {
                         success_count = success_count + 1;
                     } else {
                         error_count = error_count + 1;
@@ -487,7 +487,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
             });
             putObjectSamples.asyncPutObjectFromLocalFile();
 
-            photo = "TOPIC/" + str + ".JPEG";
+            photo = "TOPIC/" + timeStamp + ".JPEG";
             // Builds a comma-separated key list with no trailing comma, for example
             // "TOPIC/a.JPEG,TOPIC/b.JPEG".
             if (i == Bimp.tempSelectBitmap.size() - 1) {
