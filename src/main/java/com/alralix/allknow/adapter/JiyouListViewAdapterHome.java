@@ -324,17 +324,17 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
         });
         holder.tv_resend.setOnClickListener(this);
         // Opens the pager on every picture of the row, starting at the first. Each name is
-        // prefixed with the image host. The local list here hides the field of the same name.
+        // prefixed with the image host.
         holder.iv_image_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ImagePagerActivity.class);
                 String[] img = list.get(position).getPictures().split(",");
-                ArrayList<String> list=new ArrayList<>();
+                ArrayList<String> urls=new ArrayList<>();
                 for (int i = 0; i < img.length; i++) {
-                    list.add("http://images.example/"+img[i]);
+                    urls.add("http://images.example/"+img[i]);
                 }
-                intent.putExtra("image_urls", list);
+                intent.putExtra("image_urls", urls);
                 intent.putExtra("image_index", 0);
                 mContext.startActivity(intent);
             }
