@@ -28,9 +28,6 @@ import com.alralix.allknow.utils.ImmersedStatusbarUtils;
 import com.alralix.allknow.utils.SharedPreferencesUtil;
 
 public class AddCommentsActivity extends Activity implements View.OnClickListener {
-    /**
-     * The exit dialog's buttons are kept in fields so that each call to exitDialog replaces them.
-     */
     private static long checked = 0;
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -49,6 +46,9 @@ public class AddCommentsActivity extends Activity implements View.OnClickListene
      * Matches the "/150" counter text set in onCreate and afterTextChanged.
      */
     int maxLength = 150;
+    /**
+     * The exit dialog's buttons are kept in fields so that each call to exitDialog replaces them.
+     */
     private Button Cancel;
     private Button Enter;
     private Button Content;
