@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.alralix.allknow.R;
@@ -236,7 +237,7 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
                     new PostLikeFocus("1", SharedPreferencesUtil.getAccessToken(mContext), list.get(position).getTopic_id(), null, "取消关注").setStateListener(new PostLikeFocus.stateLikeFocusLisener() {
                         @Override
                         public void getLikeFocusState(boolean code, String result) {
-                            CustomToast.showToast(mContext,"取消关注!",0);
+                            CustomToast.showToast(mContext,"取消关注!",Toast.LENGTH_SHORT);
                             drawable = mContext.getResources().getDrawable(R.drawable.topic_icon_collect_n);
                             holder.mtv_guanzhu.setText(mContext.getResources().getString(R.string.y_jiyou_guanzhu));
                             holder.mtv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -323,17 +324,17 @@ public class JiyouListViewAdapterHome extends BaseAdapter implements View.OnClic
         });
         holder.tv_resend.setOnClickListener(this);
         // Opens the pager on every picture of the row, starting at the first. Each name is
-        // prefixed with the image host. The local list here hides the field of the same name.
+        // prefixed with the image host.
         holder.iv_image_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ImagePagerActivity.class);
                 String[] img = list.get(position).getPictures().split(",");
-                ArrayList<String> list=new ArrayList<>();
+                ArrayList<String> urls=new ArrayList<>();
                 for (int i = 0; i < img.length; i++) {
-                    list.add("http://images.example/"+img[i]);
+                    urls.add("http://images.example/"+img[i]);
                 }
-                intent.putExtra("image_urls", list);
+                intent.putExtra("image_urls", urls);
                 intent.putExtra("image_index", 0);
                 mContext.startActivity(intent);
             }

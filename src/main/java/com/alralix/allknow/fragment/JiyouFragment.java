@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -348,7 +349,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // The refresh indicator must be completed by hand when no request is sent, or
                     // it keeps spinning.
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -357,13 +358,13 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (NetworkUtils.isAvailable(getActivity())) {
                     PullTorefreshUtils.getDateTime_scrollView(mScrollView, getActivity());
                     if (count_size == 0) {
-                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                     flag_page = true;
                     getTopicList(page);
                 } else {
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -390,21 +391,21 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     public static int getResId(String variableName, Class<?> c) {
 
-        int i = -1;
+        int resId = -1;
         try {
             Field idField = c.getDeclaredField(variableName);
             // The id fields of R classes are static, so the object argument to getInt is ignored.
             // A missing or inaccessible field leaves the result at -1.
-            i = idField.getInt(idField);
+            resId = idField.getInt(idField);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return i;
+        return resId;
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -441,10 +442,10 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             Date curDate = new Date(System.currentTimeMillis() + i);
-            String str = formatter.format(curDate);
-            // Only files whose size exceeds 200 in the unit selected by the second argument are
-            // rescaled and recompressed. Smaller files are uploaded as they are.
-            if (FileSize.getFileOrFilesSize(Bimp.tempSelectBitmap.get(i).getImagePath(), 2) > 200) {
+            String timeStamp = formatter.format(curDate);
+            // Only files over 200 KB are rescaled and recompressed. Smaller files are uploaded as
+            // they are.
+            if (FileSize.getFileOrFilesSize(Bimp.tempSelectBitmap.get(i).getImagePath(), FileSize.SIZETYPE_KB) > 200) {
                 Bitmap bitmap = Bimp.tempSelectBitmap.get(i).getBitmap();
                 // Portrait images are scaled to 1280x1920 and all others to 1280x720.
                 if (bitmap.getWidth() < bitmap.getHeight()) {
@@ -463,11 +464,11 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
             // index, so the photos of one post never share a key. The same key is appended to
             // picture, so the uploaded name and the posted name match.
             PutObjectSamples putObjectSamples = new PutObjectSamples(MyApplication.getMyApplication().getOss(),
-                    "hz-hjh-hjy", "TOPIC/" + str + ".JPEG", Bimp.tempSelectBitmap.get(i).getImagePath());
+                    "hz-hjh-hjy", "TOPIC/" + timeStamp + ".JPEG", Bimp.tempSelectBitmap.get(i).getImagePath());
             putObjectSamples.setOssListner(new PutObjectSamples.osssListener() {
                 @Override
-                public void setOsssCount(boolean flag) {
-                    if (flag) {
+                public void setOsssCount(boolean ok) {
+                    if (ok) {
                         success_count = success_count + 1;
                     } else {
                         error_count = error_count + 1;
@@ -486,7 +487,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
             });
             putObjectSamples.asyncPutObjectFromLocalFile();
 
-            photo = "TOPIC/" + str + ".JPEG";
+            photo = "TOPIC/" + timeStamp + ".JPEG";
             // Builds a comma-separated key list with no trailing comma, for example
             // "TOPIC/a.JPEG,TOPIC/b.JPEG".
             if (i == Bimp.tempSelectBitmap.size() - 1) {
@@ -630,7 +631,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                             title = data.getStringExtra("title");
                             content = data.getStringExtra("content");
                             category_id = data.getStringExtra("category_id");
-                            CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                            CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                             mLlFaild.setVisibility(View.VISIBLE);
                             mRlFasongzhong.setVisibility(View.INVISIBLE);
                     }
@@ -669,7 +670,7 @@ public class JiyouFragment extends Fragment implements ViewPager.OnPageChangeLis
                 } else {
                     mLlFaild.setVisibility(View.VISIBLE);
                     mRlFasongzhong.setVisibility(View.INVISIBLE);
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_faild:
