@@ -146,9 +146,9 @@ public class CardChosseTypeActivity extends Activity implements View.OnClickList
                     //已选择类型时先确认是否退出
                     exitDialog();
                 } else {
-                    // -1 is Activity.RESULT_OK, so the caller sees a normal result even when
-                    // nothing was chosen. The incoming intent is returned unchanged.
-                    setResult(-1, getIntent());
+                    // The caller sees RESULT_OK even when nothing was chosen. The incoming intent
+                    // is returned unchanged.
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 }
             }
@@ -502,7 +502,7 @@ public class CardChosseTypeActivity extends Activity implements View.OnClickList
                 SaveUserInfo.getInstance(CardChosseTypeActivity.this).setUserInfo("card_round", "");
                 SaveUserInfo.getInstance(CardChosseTypeActivity.this).setUserInfo("card_note", "");
                 // Same result as leaving with nothing chosen: RESULT_OK with the original intent.
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
         });
@@ -519,7 +519,7 @@ public class CardChosseTypeActivity extends Activity implements View.OnClickList
                 //已选择类型时先确认是否退出
                 exitDialog();
             } else {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
             return true;
