@@ -24,7 +24,7 @@ public class CardChosseTypeActivity_ViewBinding<T extends CardChosseTypeActivity
     target.tvNext = finder.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
     target.rlTitle = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     // From here, ten names each get an iv_ image and a tv_ label. The ll_ rows for the same names
-    // follow at 474.
+    // follow below.
     target.ivManufacturer = finder.findRequiredViewAsType(source, R.id.iv_manufacturer, "field 'ivManufacturer'", ImageView.class);
     target.tvManufacturer = finder.findRequiredViewAsType(source, R.id.tv_manufacturer, "field 'tvManufacturer'", TextView.class);
     target.ivAgent = finder.findRequiredViewAsType(source, R.id.iv_agent, "field 'ivAgent'", ImageView.class);
