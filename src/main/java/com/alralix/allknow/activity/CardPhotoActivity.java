@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -125,7 +126,7 @@ public class CardPhotoActivity extends BaseActivity implements View.OnClickListe
 
     private void commit() {
         if (!NetUtil.isNetworkAvailable(this)) {
-            CustomToast.showToast(this, R.string.y_no_net, 0);
+            CustomToast.showToast(this, R.string.y_no_net, Toast.LENGTH_SHORT);
             return;
         }
         tvCommit.setEnabled(false);
@@ -136,7 +137,7 @@ public class CardPhotoActivity extends BaseActivity implements View.OnClickListe
                 public void onPhotosUploaded(String pictures) {
                     if (pictures == null) {
                         loadingDone();
-                        CustomToast.showToast(CardPhotoActivity.this, "图片上传失败，请重试", 0);
+                        CustomToast.showToast(CardPhotoActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT);
                     } else {
                         addCard(pictures);
                     }
@@ -176,13 +177,13 @@ public class CardPhotoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     String error_info = o.getString("error_info");
                     CustomToast.showToast(CardPhotoActivity.this,
-                            error_info == null || "".equals(error_info) ? "提交失败" : error_info, 0);
+                            error_info == null || "".equals(error_info) ? "提交失败" : error_info, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CustomToast.showToast(CardPhotoActivity.this, R.string.error_info, 0);
+                CustomToast.showToast(CardPhotoActivity.this, R.string.error_info, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -212,7 +213,7 @@ public class CardPhotoActivity extends BaseActivity implements View.OnClickListe
             saveUserInfo.setUserInfo(key, "");
         }
         AddTopicActivity.clearPhotos(this);
-        CustomToast.showToast(this, "提交成功，等待审核", 0);
+        CustomToast.showToast(this, "提交成功，等待审核", Toast.LENGTH_SHORT);
         for (Activity activity : PublicWay.cardactivityList) {
             if (activity != null) {
                 activity.setResult(RESULT_OK);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -229,7 +230,7 @@ public class MyCardActivity extends BaseActivity{
 						TimeOut.TimeOutDialog(MyCardActivity.this);
 					} else {//请求接口失败
 						JSONObject objFailed=new JSONObject(result);
-						CustomToast.showToast(MyCardActivity.this, ""+objFailed.getString("error_info"), 0);
+						CustomToast.showToast(MyCardActivity.this, ""+objFailed.getString("error_info"), Toast.LENGTH_SHORT);
 					}
 					mBusinessAdapter.notifyDataSetChanged();
 
@@ -293,7 +294,7 @@ public class MyCardActivity extends BaseActivity{
 							// the empty background.
 							if (flag_refresh) {//上拉刷新
 								//没有更多内容了
-								CustomToast.showToast(MyCardActivity.this, R.string.refresh_bottom, 0);
+								CustomToast.showToast(MyCardActivity.this, R.string.refresh_bottom, Toast.LENGTH_SHORT);
 							}else
 								mSv.setVisibility(View.VISIBLE);
 						}
