@@ -229,8 +229,7 @@ public class MyCardActivity extends BaseActivity{
 						DataCleanManager.cleanAllcache(MyCardActivity.this);
 						TimeOut.TimeOutDialog(MyCardActivity.this);
 					} else {//请求接口失败
-						JSONObject objFailed=new JSONObject(result);
-						CustomToast.showToast(MyCardActivity.this, ""+objFailed.getString("error_info"), Toast.LENGTH_SHORT);
+						CustomToast.showToast(MyCardActivity.this, ""+obj.getString("error_info"), Toast.LENGTH_SHORT);
 					}
 					mBusinessAdapter.notifyDataSetChanged();
 
