@@ -305,7 +305,6 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener 
                 dialog.dismiss();
             }
         });
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {

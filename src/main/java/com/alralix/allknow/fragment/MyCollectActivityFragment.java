@@ -331,7 +331,6 @@ public class MyCollectActivityFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        Button button = (Button)view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {

@@ -343,7 +343,6 @@ public class MyCollectJiyouFragment extends Fragment {
             }
         });
         // 取消按钮
-        Button button = (Button) view.findViewById(R.id.btn_cancel);
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {

@@ -345,7 +345,6 @@ public class MyCollectShopFragment extends Fragment {
             }
         });
         Button Cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Cancel = (Button) view.findViewById(R.id.btn_cancel);
         Cancel.setText("取消");
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
