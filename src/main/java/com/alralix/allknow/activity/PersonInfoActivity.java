@@ -725,7 +725,7 @@ public class PersonInfoActivity extends Activity  implements View.OnClickListene
     public void TimeOutDialog() {
         // Shown after the token has already been cleared. 登录 opens LoginActivity on top of this
         // screen without finishing it, and 取消 only closes the dialog.
-        View view = (View) getLayoutInflater().inflate(R.layout.exit_choose_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.exit_choose_dialog, null);
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, // 宽度

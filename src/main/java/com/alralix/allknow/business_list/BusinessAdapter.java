@@ -202,7 +202,7 @@ public class BusinessAdapter extends BaseAdapter {
 				.findViewById(R.id.ll_view);
 		holder.mRl_delete = (RelativeLayout) convertView
 				.findViewById(R.id.rl_delete);
-		holder.mView_dash = (View) convertView
+		holder.mView_dash = convertView
 				.findViewById(R.id.view_dash);
 	}
 
