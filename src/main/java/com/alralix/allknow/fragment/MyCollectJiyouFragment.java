@@ -246,7 +246,7 @@ public class MyCollectJiyouFragment extends Fragment {
                         // deletes.
                         listview.setAdapter(adapter);
                         ListViewHeight.setListViewHeightBasedOnChildren(listview);
-                        // step 1. create a MenuCreator
+                        // create a MenuCreator
                         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
                             // Every row gets one red item 90 dp wide. That makes it index 0 in the
