@@ -1107,7 +1107,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             case R.id.rl_tel:
                 //拨打手机
-                Intent iten_tel = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTvTelTel.getText().toString().toString()));
+                Intent iten_tel = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTvTelTel.getText().toString()));
                 startActivity(iten_tel);
                 break;
 
@@ -1381,7 +1381,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
     EditText content;
     Button commit;
     boolean sending = false;
-    String Context = "";
+    String correction = "";
 
     //名片纠错：根据输入内容切换提交按钮状态
     Handler handler1 = new Handler();
@@ -1432,19 +1432,19 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                Context = content.getText().toString().trim();
-                String str = stringFilter(Context);
+                correction = content.getText().toString().trim();
+                String str = stringFilter(correction);
                 // Checks run in this order on the trimmed text. Blank input is rejected first.
                 // Then input that stringFilter would change is rejected. Last, the length must be
                 // within 10 to 200 characters, so 9 characters fail and 10 pass.
-                if ("".equals(Context) || Context == null) {
+                if ("".equals(correction) || correction == null) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：不能填写纯空格！", Toast.LENGTH_SHORT).show();
-                } else if (!Context.equals(str)) {
+                } else if (!correction.equals(str)) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：请勿输入非法字符！", Toast.LENGTH_SHORT).show();
-                } else if (Context.length() < 10 || Context.length() > 200) {
+                } else if (correction.length() < 10 || correction.length() > 200) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：10-200个字符限制！", Toast.LENGTH_SHORT).show();
                 } else {
-                    CardReset(Context);
+                    CardReset(correction);
                 }
             }
         });
