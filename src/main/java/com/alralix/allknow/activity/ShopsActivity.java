@@ -62,10 +62,9 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
 
 
     /**
-     * Request codes for onActivityResult. CITY_RESULT is used for the brand picker, not for a
-     * city.
+     * Request codes for onActivityResult.
      */
-    private static final int CITY_RESULT = 666;//品牌选择
+    private static final int BRAND_RESULT = 666;//品牌选择
     private static final int AREA_RESULT = 777;//地区选择
 
     private PopupWindow popupWindow;//顶部十大类
@@ -107,7 +106,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
     private String name_type;
     private String bussiness_scope = "";
     private String brand;//接收上个页面品牌类型
-    private boolean flag_clear = false;
+    private boolean flag_append = false;
     private String address = "";//城市
     private String namekey;//接收 上个界面关键字
     private int count_size = 0;//判断上拉加载时，返回的信息集合是否为空
@@ -427,7 +426,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == CITY_RESULT) {//品牌选择
+            if (requestCode == BRAND_RESULT) {//品牌选择
                 // The brand picker returns its result under the "city_name" extra, the same key
                 // the area picker uses.
                 brand = data.getStringExtra("city_name");
@@ -495,13 +494,13 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onSuccess(String s) {
                 Log.e("XXX", "" + s);// 成功的信息返回
-                // flag_clear is set only by pull-up. A pull-up response is appended; every other
+                // flag_append is set only by pull-up. A pull-up response is appended; every other
                 // response replaces the list. It is reset after each reply so the next request
                 // replaces again unless another pull-up sets it.
-                if (!flag_clear) {
+                if (!flag_append) {
                     listRim.clear(); // 重置
                 }
-                flag_clear = false;
+                flag_append = false;
                 if (mListView_shopList != null) {
                     mListView_shopList.onRefreshComplete();// 结束刷新事件
                 }
@@ -538,10 +537,10 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                 // A failed pull-up steps back to the page already shown, and the next reply
                 // replaces the list again.
                 mListView_shopList.onRefreshComplete();
-                if (flag_clear) {
+                if (flag_append) {
                     ShopsActivity.this.page--;
                 }
-                flag_clear = false;
+                flag_append = false;
             }
 
             @Override
@@ -791,7 +790,7 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                 if (count_size == 0) {
                     CustomToast.showToast(getApplicationContext(), R.string.refresh_bottom, Toast.LENGTH_SHORT);// 没有更多数据了
                 }
-                flag_clear = true;
+                flag_append = true;
                 // The page field is incremented before the request, so later refreshes and filter
                 // changes continue from the new page value. A failed request steps it back.
                 getMyRim(++page, orderBy,address, type, brand,bussiness_scope, namekey);
@@ -847,11 +846,11 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
                 break;
             case R.id.rl_shop_brand:// 经营品牌
                 Intent intent1 = new Intent(ShopsActivity.this, BrandSearchActivity.class);
-                startActivityForResult(intent1, CITY_RESULT);
+                startActivityForResult(intent1, BRAND_RESULT);
                 break;
             case R.id.tv_shops_brand:// 经营品牌
                 Intent intent2 = new Intent(ShopsActivity.this, BrandSearchActivity.class);
-               startActivityForResult(intent2, CITY_RESULT);
+               startActivityForResult(intent2, BRAND_RESULT);
                 break;
             case R.id.tv_shops_sort:
                 if (popupWindow_sort != null && popupWindow_sort.isShowing()) {
@@ -1009,9 +1008,9 @@ public class ShopsActivity extends BaseActivity implements OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the Back key. Each press closes at most one popup, in the order category, range,
-        // sort. Back leaves the screen only when no popup is open.
-        if (keyCode == 4) {// keyCode这里Back键就是4
+        // Each press closes at most one popup, in the order category, range, sort. Back leaves
+        // the screen only when no popup is open.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {// keyCode这里Back键就是4
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 return true;
