@@ -78,14 +78,11 @@ public class SpLvAdapter extends BaseAdapter {
 			holder.lvItem.setTextColor(Color.parseColor("#fc9721"));
 		}
 		final ViewHolder finalHolder = holder;
-		// All three names refer to the same holder.
-		final ViewHolder finalHolder2 = holder;
-		final ViewHolder finalHolder1 = holder;
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onclick.itemOnclickLis(finalHolder, position,
-						finalHolder2.lvItem, finalHolder1.ivOk);
+						finalHolder.lvItem, finalHolder.ivOk);
 			}
 		});
 
