@@ -220,7 +220,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
 
     private Class<?> cls;
     private Intent intent;
-    private String content_type;
+    private String extra_key;
     /**
      * Selects distance ordering (orderBy 4) in getMyRim. It is true only when the shown city comes
      * from the location fix.
@@ -851,28 +851,28 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                 //可以跳转
                 switch (mHomeBannerBeanList.get(position).getContent_type()) {
                     case "customer":
-                        content_type = "customer_id";
+                        extra_key = "customer_id";
                         cls = ShopDetail1Activity.class;
                         break;
                     case "topic":
-                        content_type = "Topic_id";
+                        extra_key = "Topic_id";
                         cls = JiyouDetailActivity.class;
                         break;
                     case "activity":
-                        content_type = "Activity_id";
+                        extra_key = "Activity_id";
                         cls = ActivityDetailActivity.class;
                         break;
                     case "news":
-                        content_type = "news_content_id";
+                        extra_key = "news_content_id";
                         cls = NewsDetailsActivity.class;
                         break;
                     default:
-                        content_type = "other";
+                        extra_key = "other";
                         cls = HomeBannerOtherActivity.class;
                         break;
                 }
                 Intent intent = new Intent(getActivity(), cls);
-                intent.putExtra(content_type, mHomeBannerBeanList.get(position).getApp_url());
+                intent.putExtra(extra_key, mHomeBannerBeanList.get(position).getApp_url());
                 startActivity(intent);
             }
         }
