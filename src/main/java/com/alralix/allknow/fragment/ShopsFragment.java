@@ -91,9 +91,10 @@ public class ShopsFragment extends Fragment {
 
 
     /**
-     * flag and flag_range record which filter has the dropdown open; opening one clears the other.
+     * flag_shop and flag_range record which filter has the dropdown open; opening one clears the
+     * other.
      */
-    private boolean flag = false;
+    private boolean flag_shop = false;
     private boolean flag_range = false;
 
     @Nullable
@@ -141,9 +142,9 @@ public class ShopsFragment extends Fragment {
                 //商家名称
                 initSelect(tvShop);
                 // A second tap on the same button closes the dropdown.
-                flag = !flag;
+                flag_shop = !flag_shop;
                 flag_range = false;
-                if (flag) {
+                if (flag_shop) {
                     spListview.setVisibility(View.VISIBLE);
                 } else {
                     spListview.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class ShopsFragment extends Fragment {
                         adapter.setSelection(position);
                         adapter.notifyDataSetChanged();
 
-                        flag = false;
+                        flag_shop = false;
 
                         // Picking the last type keeps both labels and resets pos to 0. Position 1
                         // sets the shop label to "配件店" and the range label to "维修保养".
@@ -186,7 +187,7 @@ public class ShopsFragment extends Fragment {
                 //经营范围
                 initSelect(tvRange);
                 flag_range = !flag_range;
-                flag = false;
+                flag_shop = false;
                 if (flag_range) {
                     spListview.setVisibility(View.VISIBLE);
                 } else {
