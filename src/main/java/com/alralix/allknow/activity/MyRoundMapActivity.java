@@ -376,7 +376,7 @@ public class MyRoundMapActivity extends Activity{
             // click therefore zooms in again instead of reopening the list.
             mBaiduMap.animateMapStatus(
                     MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-                            .zoom(mBaiduMap.getMapStatus().zoom - (float) 0.5)
+                            .zoom(mBaiduMap.getMapStatus().zoom - 0.5f)
                             .build()));
 
         }
@@ -695,8 +695,8 @@ public class MyRoundMapActivity extends Activity{
 
 
                             // Each point string holds longitude first, then latitude, separated by
-                            // one space, so Str[1] is the latitude. The request corners at 593–599
-                            // use the same order.
+                            // one space, so Str[1] is the latitude. The request corners above use
+                            // the same order.
                             String[] Str = bean.getResult_list().get(i).getPoint().split(" ");
                             LatLng ll = new LatLng(Double.valueOf(Str[1]), Double.valueOf(Str[0]));
                             items.add(new MyItem(ll, bean1));
@@ -766,7 +766,7 @@ public class MyRoundMapActivity extends Activity{
                 // This matches dialoglistEquit: closing the list also steps the zoom back by 0.5.
                 mBaiduMap.animateMapStatus(
                         MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-                                .zoom(mBaiduMap.getMapStatus().zoom - (float) 0.5)
+                                .zoom(mBaiduMap.getMapStatus().zoom - 0.5f)
                                 .build()));
             }
         });
