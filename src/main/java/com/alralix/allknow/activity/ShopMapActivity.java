@@ -60,7 +60,7 @@ public class ShopMapActivity extends Activity {
     /**
      * true means the info window is showing, so the next marker tap hides it.
      */
-    private boolean flag = true; //标志
+    private boolean infoWindowShown = true; //标志
     private InfoWindow mInfoWindow; //信息框
     private String address; //地址
     private String name;  //店名
@@ -148,12 +148,12 @@ public class ShopMapActivity extends Activity {
             public boolean onMarkerClick(Marker marker) {
                 // The window is shown when it is created, so the first tap hides it and the next
                 // one shows it again.
-                if (flag) {
+                if (infoWindowShown) {
                     mBaiduMap.hideInfoWindow();
-                    flag = !flag;
+                    infoWindowShown = !infoWindowShown;
                 } else {
                     mBaiduMap.showInfoWindow(mInfoWindow);
-                    flag = !flag;
+                    infoWindowShown = !infoWindowShown;
                 }
                 return true;
             }
@@ -232,7 +232,7 @@ public class ShopMapActivity extends Activity {
                 // 创建InfoWindow ， 传入 view， 地理坐标， y 轴偏移量
                 mInfoWindow = new InfoWindow(locations, pt, -100);
 
-                // Shown straight away, which matches flag starting as true.
+                // Shown straight away, which matches infoWindowShown starting as true.
                 mBaiduMap.showInfoWindow(mInfoWindow);
                 // Stopping after the first handled fix adds the markers and window once instead of
                 // every second.
