@@ -131,7 +131,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
                 showShareDialog();
                 break;
             case R.id.ll_shop:
-                Intent phoneIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:0571-55501234"));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:0571-55501234"));
                 startActivity(phoneIntent);
                 break;
             case R.id.ll_focus:
