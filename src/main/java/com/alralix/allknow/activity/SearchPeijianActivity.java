@@ -172,8 +172,6 @@ public class SearchPeijianActivity extends BaseActivity implements View.OnClickL
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        Button button = (Button) view.findViewById(R.id.btn_enter);
-
         Button Enter = (Button) view.findViewById(R.id.btn_enter);
         Enter.setOnClickListener(new View.OnClickListener() {
             @Override
