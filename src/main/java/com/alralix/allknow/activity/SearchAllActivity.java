@@ -61,7 +61,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
      * true selects the shop search and false the topic search; only the "topic" entry point sets
      * it to false.
      */
-    private boolean flag = true;
+    private boolean searchShops = true;
 
     @BindView(R.id.iv_search_al)
     ImageView mIvSearchAl;
@@ -88,19 +88,19 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
         initView();
         // 动态设置hint内容
         String hide_name = getIntent().getStringExtra("name");
-        // Any other value keeps the layout's hint and leaves flag true.
+        // Any other value keeps the layout's hint and leaves searchShops true.
         switch (hide_name) {
             case "home": // 首页进入
                 et_search_all.setHint(getResources().getString(R.string.home_search));
-                flag = true;
+                searchShops = true;
                 break;
             case "topic": // 精选进入
-                flag = false;
+                searchShops = false;
                 et_search_all.setHint(getResources().getString(R.string.topic_search));
                 break;
             case "shops": // 店铺进入
                 et_search_all.setHint(getResources().getString(R.string.shops_search));
-                flag = true;
+                searchShops = true;
                 break;
         }
 
@@ -161,7 +161,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                 // search. Each response rebuilds the result list, so the last one to arrive wins.
                 String tempName = et_search_all.getText().toString(); // text控件的值，动态赋值给tempname
                 queryData(tempName);
-                if(flag){
+                if(searchShops){
                     getSearchResult(et_search_all.getText().toString());
                 }else{
                     getSearchPeiResult(et_search_all.getText().toString());
