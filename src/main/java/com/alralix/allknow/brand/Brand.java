@@ -14,16 +14,16 @@ public class Brand {
         return brandPinyin;
     }
 
-    public void setBrandPinyin(String cityPinyin) {
-        this.brandPinyin = cityPinyin;
+    public void setBrandPinyin(String brandPinyin) {
+        this.brandPinyin = brandPinyin;
     }
 
     public String getBrandName() {
         return brandName;
     }
 
-    public void setBrandName(String cityName) {
-        this.brandName = cityName;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     /**

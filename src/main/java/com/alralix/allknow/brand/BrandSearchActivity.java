@@ -125,11 +125,11 @@ public class BrandSearchActivity extends BaseActivity implements View.OnClickLis
                         // "jiang" becomes "JIANG", which is contained in "CHANGJIANG".
                         if (brandList.get(i).getBrandPinyin().contains(s.toString().trim().toUpperCase()) ||
                                 brandList.get(i).getBrandName().contains(s.toString().trim())) {
-                            Brand cityNameWithPinyin = new Brand();
-                            cityNameWithPinyin.setBrandName(brandList.get(i).getBrandName());
+                            Brand brandWithPinyin = new Brand();
+                            brandWithPinyin.setBrandName(brandList.get(i).getBrandName());
                             // The pinyin set above is kept, fixed spellings of 长城 and 长江 included.
-                            cityNameWithPinyin.setBrandPinyin(brandList.get(i).getBrandPinyin());
-                            brandList_result.add(cityNameWithPinyin);
+                            brandWithPinyin.setBrandPinyin(brandList.get(i).getBrandPinyin());
+                            brandList_result.add(brandWithPinyin);
                         }
                     }
 
