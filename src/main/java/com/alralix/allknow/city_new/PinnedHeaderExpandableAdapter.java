@@ -105,7 +105,7 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 
 		TextView tv_city_name = (TextView) groupView.findViewById(R.id.tv_city_name);
 		ImageView iv_group = (ImageView) groupView.findViewById(R.id.iv_group);
-		View  view_line = (View) groupView.findViewById(R.id.view_line);
+		View  view_line = groupView.findViewById(R.id.view_line);
 		tv_city_name.setText(list_province.get(groupPosition).getProvince_name());
 		// An expanded group hides its divider line and shows the retract icon. A collapsed group
 		// shows both the line and the unfold icon.
@@ -139,12 +139,12 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 		// the group row returns 2 before the collapsed check is reached.
 		final int childCount = getChildrenCount(groupPosition);
 		if (childPosition == childCount - 1) {
-			return 2;
+			return PINNED_HEADER_PUSHED_UP;
 		} else if (childPosition == -1
 				&& !listView.isGroupExpanded(groupPosition)) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		} else {
-			return 1;
+			return PINNED_HEADER_VISIBLE;
 		}
 	}
 	/**
