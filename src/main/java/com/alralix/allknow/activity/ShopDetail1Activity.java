@@ -298,7 +298,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
         if (NetworkUtils.isAvailable(getApplicationContext())) {
             getShopDetails();
         } else {
-            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
         }
         initScrollView();
         iv_bg_title = (ImageView) findViewById(R.id.iv_bg_title);
@@ -326,7 +326,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MyHomeScrollView> refreshView) {
                 if (!NetUtil.isNetworkAvailable(getApplicationContext())) {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 scrollView.onRefreshComplete();
             }
@@ -343,10 +343,10 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                     // The requests started just above are asynchronous, so count_size still holds
                     // the size of the previously received comment page at this point.
                     if (count_size == 0) {
-                        CustomToast.showToast(getApplicationContext(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getApplicationContext(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                     scrollView.onRefreshComplete();
                 }
             }
@@ -440,7 +440,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 getCommentCount("customer_type", detailsBean.getCustomer_id());
             }
         } else {
-            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
         }
     }
 
@@ -965,7 +965,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         tvFocus.setText("已关注");
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面添加关注接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -980,9 +980,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         ivFocus.setImageResource(R.mipmap.activity_icon_collect_n);
                                         tvFocus.setTextColor(Color.parseColor("#333333"));
                                         tvFocus.setText("关注");
-                                        CustomToast.showToast(ShopDetail1Activity.this, "取消关注！", 0);
+                                        CustomToast.showToast(ShopDetail1Activity.this, "取消关注！", Toast.LENGTH_SHORT);
                                     } else {
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -993,7 +993,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -1027,7 +1027,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         mTvZanCount.setVisibility(View.VISIBLE);
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面点赞接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -1057,7 +1057,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         }
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面取消点赞接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -1066,7 +1066,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                         loginDialog();
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
 
                 break;

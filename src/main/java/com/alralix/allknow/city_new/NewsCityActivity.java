@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
         if (list_province == null || list_city == null) {
             list_province = new ArrayList<>();
             list_city = new ArrayList<>();
-            CustomToast.showToast(this, R.string.error_info, 0);
+            CustomToast.showToast(this, R.string.error_info, Toast.LENGTH_SHORT);
         }
         // Both lists are read by the same group index.
         while (list_province.size() > list_city.size()) {
@@ -105,7 +106,7 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
                 if (matcher.matches()) {
                     back(shortCity(matcher.group(2)), matcher.group(1));
                 } else {
-                    CustomToast.showToast(this, "暂无定位信息", 0);
+                    CustomToast.showToast(this, "暂无定位信息", Toast.LENGTH_SHORT);
                 }
                 break;
         }

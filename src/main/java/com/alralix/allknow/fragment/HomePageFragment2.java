@@ -263,7 +263,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
             // Without network, the banner shows a default drawable and no brand, banner or focus
             // data is requested.
             mConvenientBanner.setBackgroundDrawable(getResources().getDrawable(R.drawable.topic_detupload_default));
-            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", 0);
+            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", Toast.LENGTH_SHORT);
         }
 
         // The @BindView fields (mScrollView, lv, mTvCity, mRlNotwork, rlNews, mTvEmpty) are null
@@ -294,7 +294,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
             initLocation();
             mLocationClient.start();
         } else {
-            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", 0);
+            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", Toast.LENGTH_SHORT);
         }
         mListView = (AutoScrollListView) view.findViewById(R.id.list_view);
         return view;
@@ -711,7 +711,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     // count_size is from the previous page. The message only tells the user the
                     // last page was empty; the next page is still requested below.
                     if (count_size == 0) {
-                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                     //更新刷新时间
                     getDateTime(mScrollView, getActivity());
@@ -722,7 +722,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     getMyRim(++page, mTvCity.getText().toString());
                 } else {
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -1248,7 +1248,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     intent.putExtra("page", "home");
                     startActivityForResult(intent, CITY_RESULT);
                 } else {
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.rl_home_search:

@@ -129,7 +129,7 @@ public class ShopsFragment extends Fragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                CustomToast.showToast(getActivity(),"暂无数据",0);
+                CustomToast.showToast(getActivity(),"暂无数据",Toast.LENGTH_SHORT);
                 break;
 
 
