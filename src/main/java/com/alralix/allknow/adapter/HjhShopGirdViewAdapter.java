@@ -24,10 +24,7 @@ public class HjhShopGirdViewAdapter extends BaseAdapter {
 	private HjhShopGirdViewAdapter.GridviewListener mGridviewListener;
 
 	public interface GridviewListener {
-		/**
-		 * The id argument receives the category name, not an id.
-		 */
-		void itemOnClick(String id, int position);
+		void itemOnClick(String name, int position);
 	}
 
 	public HjhShopGirdViewAdapter(Context context,
