@@ -298,7 +298,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
         if (NetworkUtils.isAvailable(getApplicationContext())) {
             getShopDetails();
         } else {
-            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
         }
         initScrollView();
         iv_bg_title = (ImageView) findViewById(R.id.iv_bg_title);
@@ -326,7 +326,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MyHomeScrollView> refreshView) {
                 if (!NetUtil.isNetworkAvailable(getApplicationContext())) {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 scrollView.onRefreshComplete();
             }
@@ -343,10 +343,10 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                     // The requests started just above are asynchronous, so count_size still holds
                     // the size of the previously received comment page at this point.
                     if (count_size == 0) {
-                        CustomToast.showToast(getApplicationContext(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getApplicationContext(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                     scrollView.onRefreshComplete();
                 }
             }
@@ -440,7 +440,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                 getCommentCount("customer_type", detailsBean.getCustomer_id());
             }
         } else {
-            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
         }
     }
 
@@ -965,7 +965,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         tvFocus.setText("已关注");
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面添加关注接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -980,9 +980,9 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         ivFocus.setImageResource(R.mipmap.activity_icon_collect_n);
                                         tvFocus.setTextColor(Color.parseColor("#333333"));
                                         tvFocus.setText("关注");
-                                        CustomToast.showToast(ShopDetail1Activity.this, "取消关注！", 0);
+                                        CustomToast.showToast(ShopDetail1Activity.this, "取消关注！", Toast.LENGTH_SHORT);
                                     } else {
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -993,7 +993,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -1027,7 +1027,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         mTvZanCount.setVisibility(View.VISIBLE);
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面点赞接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -1057,7 +1057,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                                         }
                                     } else {
                                         HjhLogUtils.e("TAG", "商家详情页面取消点赞接口请求失败");
-                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                                        CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -1066,7 +1066,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
                         loginDialog();
                     }
                 } else {
-                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getApplicationContext(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -1107,7 +1107,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             case R.id.rl_tel:
                 //拨打手机
-                Intent iten_tel = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTvTelTel.getText().toString().toString()));
+                Intent iten_tel = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTvTelTel.getText().toString()));
                 startActivity(iten_tel);
                 break;
 
@@ -1381,7 +1381,7 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
     EditText content;
     Button commit;
     boolean sending = false;
-    String Context = "";
+    String correction = "";
 
     //名片纠错：根据输入内容切换提交按钮状态
     Handler handler1 = new Handler();
@@ -1432,19 +1432,19 @@ public class ShopDetail1Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                Context = content.getText().toString().trim();
-                String str = stringFilter(Context);
+                correction = content.getText().toString().trim();
+                String str = stringFilter(correction);
                 // Checks run in this order on the trimmed text. Blank input is rejected first.
                 // Then input that stringFilter would change is rejected. Last, the length must be
                 // within 10 to 200 characters, so 9 characters fail and 10 pass.
-                if ("".equals(Context) || Context == null) {
+                if ("".equals(correction) || correction == null) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：不能填写纯空格！", Toast.LENGTH_SHORT).show();
-                } else if (!Context.equals(str)) {
+                } else if (!correction.equals(str)) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：请勿输入非法字符！", Toast.LENGTH_SHORT).show();
-                } else if (Context.length() < 10 || Context.length() > 200) {
+                } else if (correction.length() < 10 || correction.length() > 200) {
                     Toast.makeText(ShopDetail1Activity.this, "名片纠错：10-200个字符限制！", Toast.LENGTH_SHORT).show();
                 } else {
-                    CardReset(Context);
+                    CardReset(correction);
                 }
             }
         });

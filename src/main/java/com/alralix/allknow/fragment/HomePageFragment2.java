@@ -220,7 +220,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
 
     private Class<?> cls;
     private Intent intent;
-    private String content_type;
+    private String extra_key;
     /**
      * Selects distance ordering (orderBy 4) in getMyRim. It is true only when the shown city comes
      * from the location fix.
@@ -263,7 +263,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
             // Without network, the banner shows a default drawable and no brand, banner or focus
             // data is requested.
             mConvenientBanner.setBackgroundDrawable(getResources().getDrawable(R.drawable.topic_detupload_default));
-            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", 0);
+            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", Toast.LENGTH_SHORT);
         }
 
         // The @BindView fields (mScrollView, lv, mTvCity, mRlNotwork, rlNews, mTvEmpty) are null
@@ -294,7 +294,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
             initLocation();
             mLocationClient.start();
         } else {
-            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", 0);
+            CustomToast.showToast(getActivity(), "当前网络不可用，请检查网络！", Toast.LENGTH_SHORT);
         }
         mListView = (AutoScrollListView) view.findViewById(R.id.list_view);
         return view;
@@ -711,7 +711,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     // count_size is from the previous page. The message only tells the user the
                     // last page was empty; the next page is still requested below.
                     if (count_size == 0) {
-                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, 0);
+                        CustomToast.showToast(getActivity(), R.string.refresh_bottom, Toast.LENGTH_SHORT);
                     }
                     //更新刷新时间
                     getDateTime(mScrollView, getActivity());
@@ -722,7 +722,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     getMyRim(++page, mTvCity.getText().toString());
                 } else {
                     mScrollView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -851,28 +851,28 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                 //可以跳转
                 switch (mHomeBannerBeanList.get(position).getContent_type()) {
                     case "customer":
-                        content_type = "customer_id";
+                        extra_key = "customer_id";
                         cls = ShopDetail1Activity.class;
                         break;
                     case "topic":
-                        content_type = "Topic_id";
+                        extra_key = "Topic_id";
                         cls = JiyouDetailActivity.class;
                         break;
                     case "activity":
-                        content_type = "Activity_id";
+                        extra_key = "Activity_id";
                         cls = ActivityDetailActivity.class;
                         break;
                     case "news":
-                        content_type = "news_content_id";
+                        extra_key = "news_content_id";
                         cls = NewsDetailsActivity.class;
                         break;
                     default:
-                        content_type = "other";
+                        extra_key = "other";
                         cls = HomeBannerOtherActivity.class;
                         break;
                 }
                 Intent intent = new Intent(getActivity(), cls);
-                intent.putExtra(content_type, mHomeBannerBeanList.get(position).getApp_url());
+                intent.putExtra(extra_key, mHomeBannerBeanList.get(position).getApp_url());
                 startActivity(intent);
             }
         }
@@ -1248,7 +1248,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener,
                     intent.putExtra("page", "home");
                     startActivityForResult(intent, CITY_RESULT);
                 } else {
-                    CustomToast.showToast(getActivity(), R.string.y_no_net, 0);
+                    CustomToast.showToast(getActivity(), R.string.y_no_net, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.rl_home_search:
