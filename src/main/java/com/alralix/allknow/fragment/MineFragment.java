@@ -329,7 +329,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         Enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:000-0000-0000"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-0000-0000"));
                 startActivity(intent);
                 dialog.dismiss();
             }
