@@ -985,8 +985,8 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
                                 "-1", Color.parseColor("#fc9721"), 14);
                         goodView1.show(llThumb);
                         // The shown count is not adjusted locally. It is refetched from the server
-                        // through getTopicDetail1, so tvZanCount matches the server total.
-                        getTopicDetail1();
+                        // through refreshLikeCount, so tvZanCount matches the server total.
+                        refreshLikeCount();
                     }
                 });
 
@@ -1034,7 +1034,7 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
                         goodView1.show(llThumb);
                         // As with unlike, the like count is refetched instead of being incremented
                         // here.
-                        getTopicDetail1();
+                        refreshLikeCount();
 
                     }
                 });
@@ -1464,7 +1464,7 @@ public class JiyouDetailActivity extends Activity implements View.OnClickListene
      * This is a lighter copy of getTopicDetail. It requests the same endpoint but updates only the
      * like count, leaving the title, pictures, listeners and toggle states untouched.
      */
-    private void getTopicDetail1() {
+    private void refreshLikeCount() {
         JSONObject obj = new JSONObject();
         obj.put("user_token", SharedPreferencesUtil.getAccessToken(JiyouDetailActivity.this));
         obj.put("topic_id", Topic_id);
